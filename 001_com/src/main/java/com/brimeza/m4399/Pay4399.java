@@ -1,0 +1,146 @@
+package com.brimeza.m4399;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+
+import com.info.ThirdPayInfo;
+import com.brimeza.m4399.callback.PayCallback4399;
+import com.brimeza.payInterface.IPayThird;
+import com.brimeza.util.PayUtils;
+import com.util.LogUtil;
+import com.util.Tool;
+import com.util.reflect.ReflectUtil;
+
+import java.lang.reflect.Proxy;
+
+/**
+ * Talks to the 4399 SDK only through reflection, so this class builds without it; isInit() checks
+ * whether the SDK class is present.
+ */
+public class Pay4399 implements IPayThird{
+
+	private static final String PAY_TYPE = "4399";
+	/**
+	 * These are set only in start(); pay() and onDestroy() reuse them, so start() must run first.
+	 */
+	Class<?> SingleOperateCenterClass = null;
+	Class<?> OperateCenterConfigClass = null;
+	Object mOpeCenterObject = null;
+	
+	@Override
+	public String getPayType() {
+		return PAY_TYPE;
+	}
+
+	@Override
+	public boolean isInit() {
+		return PayUtils.hasAddThirdSdk("cn.m4399.operate.SingleOperateCenter");
+	}
+
+	@Override
+	public void applicationInit(Context paramContext) {
+		
+	}
+
+	@Override
+	public boolean init(Context paramContext, Handler paramHandler) {
+		// No setup happens here; all SDK setup is done in start().
+		return true;
+	}
+
+	@Override
+	public void start(Activity paramActivity, Handler paramHandler) {
+		try {
+			int screenType = Util4399.getScreenType(paramActivity);
+			String gameKey = Util4399.getGameKey(paramActivity);
+
+			SingleOperateCenterClass = ReflectUtil.RefClass("cn.m4399.operate.SingleOperateCenter");
+			OperateCenterConfigClass = ReflectUtil.RefClass("cn.m4399.operate.OperateCenterConfig");
+			Class<?> objBuilder = ReflectUtil.RefClass("cn.m4399.operate.OperateCenterConfig$Builder");
+			mOpeCenterObject = ReflectUtil.invokeStaticMethod(SingleOperateCenterClass, "getInstance", new Class<?>[]{},
+					new Object[]{}, null);
+			// The builder is created from the activity, and every setter must run before build().
+			Object builderObj = ReflectUtil.newInstance(objBuilder, new Class<?>[]{Context.class}, new Object[]{paramActivity});
+			ReflectUtil.invokeObjectMethod(objBuilder, builderObj, "setDebugEnabled", new Class<?>[]{boolean.class}, new Object[]{false}, null);
+			ReflectUtil.invokeObjectMethod(objBuilder, builderObj,"setOrientation", new Class<?>[]{int.class}, new Object[]{screenType}, null);
+			ReflectUtil.invokeObjectMethod(objBuilder, builderObj,"setSupportExcess", new Class<?>[]{boolean.class}, new Object[]{true}, null);
+			ReflectUtil.invokeObjectMethod(objBuilder, builderObj,"setGameKey", new Class<?>[]{String.class}, new Object[]{gameKey}, null);
+			ReflectUtil.invokeObjectMethod(objBuilder, builderObj,"setGameName", new Class<?>[]{String.class}, new Object[]{Tool.getAppName(paramActivity)}, null);
+			// The result of build() is not kept.
+			ReflectUtil.invokeObjectMethod(objBuilder, builderObj, "build", new Class<?>[]{}, new Object[]{}, null);
+			// The SDK listener interface is implemented by a dynamic proxy, so no compile-time
+			// reference to the SDK is needed; PayCallback4399 handles its calls.
+			Class<?> runable = ReflectUtil.RefClass("cn.m4399.operate.SingleOperateCenter$SingleRechargeListener");
+			Object rechargeListner =( Object) Proxy.newProxyInstance(paramActivity.getClassLoader(),
+					new Class<?>[] {runable}, new PayCallback4399(paramHandler));
+			ReflectUtil.invokeObjectMethod(SingleOperateCenterClass, mOpeCenterObject, "init", new Class<?>[]{Activity.class, runable}, new Object[]{paramActivity, rechargeListner}, null);
+
+		} catch (Exception e) {
+			LogUtil.error(e.getCause().toString());
+		}
+	}
+
+	@Override
+	public void exit(Activity paramActivity, Handler paramHandler) {
+		// The SDK is not called on exit; success is reported right away.
+		PayUtils.sendSuccessMessage(paramHandler, "4399执行退出接口...");
+	}
+
+	@Override
+	public void pay(Activity activity, ThirdPayInfo payInfo, Handler handler) {
+		try {
+			// Price and product name are passed as strings in this order; the outcome arrives
+			// later through the recharge listener, not from this call.
+			ReflectUtil.invokeObjectMethod(SingleOperateCenterClass, mOpeCenterObject, "recharge", new Class<?>[]{Context.class, String.class, String.class}, new Object[]{
+					activity,payInfo.price, payInfo.produceName}, null);
+		} catch (Exception e) {
+			LogUtil.error(e.getCause().toString());
+		}
+	}
+
+	@Override
+	public void onStart(Activity paramActivity) {
+		
+	}
+
+	@Override
+	public void onResume(Activity paramActivity) {
+		
+	}
+
+	@Override
+	public void onPause(Activity paramActivity) {
+	}
+
+	@Override
+	public void onStop(Activity paramActivity) {
+	}
+
+	@Override
+	public void onDestroy(Activity paramActivity) {
+		try {
+			ReflectUtil.invokeObjectMethod(SingleOperateCenterClass, mOpeCenterObject, "destroy", new Class<?>[]{}, new Object[]{}, null);
+		} catch (Exception e) {
+			// Errors while destroying are only printed.
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onRetart(Activity paramActivity) {
+		
+	}
+
+	@Override
+	public void onNewIntent(Activity paramActivity,Intent intent) {
+	}
+
+	@Override
+	public void onActivityResult(Activity paramActivity) {
+		
+	}
+
+
+}

@@ -1,0 +1,23 @@
+package com.util;
+
+public class Config {
+
+    public static final boolean IS_DEBUG = false;
+
+
+    public static final String DEFAULT_CHARSET = "UTF-8";
+
+    public static final String GET_THIRD_DATA = "http://203.0.113.10:8083/multi/huaweisync";
+    public static final String THIRD_SDK_NMAE = "thirdSdkName";
+    public static final String THIRD_SDK_VERSION = "thirdSdkVer";
+    public static final String THIRD_SDK_PARAMS = "params";
+
+    public static final int PAY_SUCCESS = 1;
+    public static final int PAY_FAIL = 2;
+    public static final int PAY_CANCLE = 3;
+
+    public static final String GET_THIRD_PAY_ENTRYE_DATA_URL = "";
+    public static final String GET_THIRD_PAY_DATA_URL = "";
+
+
+}
