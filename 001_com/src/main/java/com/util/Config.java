@@ -7,7 +7,8 @@ public class Config {
 
     public static final String DEFAULT_CHARSET = "UTF-8";
 
-    public static final String GET_THIRD_DATA = "http://203.0.113.10:8083/multi/huaweisync";
+    /** The manifest meta-data that names the publisher's sync server (huaweisync). */
+    public static final String GET_THIRD_DATA = "huaweisync.url";
     public static final String THIRD_SDK_NMAE = "thirdSdkName";
     public static final String THIRD_SDK_VERSION = "thirdSdkVer";
     public static final String THIRD_SDK_PARAMS = "params";

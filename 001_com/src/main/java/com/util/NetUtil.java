@@ -76,7 +76,7 @@ public class NetUtil {
                                 }
                             }
                         }
-                        httpPost.setEntity(new StringEntity(postData));
+                        httpPost.setEntity(new StringEntity(postData, "UTF-8"));
                         DefaultHttpClient client = new DefaultHttpClient();
                         client.getParams().setParameter("http.connection.timeout", conTimeout);
                         client.getParams().setParameter("http.socket.timeout", soTimeout);

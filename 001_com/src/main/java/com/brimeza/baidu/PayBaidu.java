@@ -142,6 +142,11 @@ public class PayBaidu implements IPayThird {
     }
 
     @Override
+    public void onStop(Activity activity) {
+
+    }
+
+    @Override
     public void onRetart(Activity activity) {
 
     }

@@ -193,8 +193,8 @@ public class HuaweiTool {
 	        payInfoMaps.put(HuaweiParam.REQUEST_ID, payInfo.orderId);
 	        payInfoMaps.put(HuaweiParam.PRODUCT_DESC, payInfo.produceDesc);
 	        payInfoMaps.put(HuaweiParam.USER_NAME, HuaweiParam.HUAWEI_SDK_USER_NAME);
-	        payInfoMaps.put(HuaweiParam.APPLICATION_ID, GET_HUAWEI_APP_ID);
-	        payInfoMaps.put(HuaweiParam.USER_ID, GET_HUAWEI_PAY_ID);
+	        payInfoMaps.put(HuaweiParam.APPLICATION_ID, HuaweiParam.HUAWEI_SDK_APP_ID);
+	        payInfoMaps.put(HuaweiParam.USER_ID, HuaweiParam.HUAWEI_SDK_PAY_ID);
 	        payInfoMaps.put(HuaweiParam.PAY_SIGN, sign);
 	        payInfoMaps.put(HuaweiParam.SERVICE_CATALOG, "X6");
 	        payInfoMaps.put(HuaweiParam.EXT_RESERVED, payInfo.cpParam);

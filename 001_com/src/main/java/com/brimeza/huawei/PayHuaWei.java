@@ -11,6 +11,7 @@ import com.brimeza.huawei.callback.HuaweiInitCallback;
 import com.brimeza.huawei.callback.HuaweiPayCallback;
 import com.brimeza.payInterface.IPayThird;
 import com.brimeza.util.PayUtils;
+import com.util.Config;
 import com.util.LogUtil;
 import com.util.NetUtil;
 import com.util.Tool;
@@ -46,7 +47,8 @@ public class PayHuaWei implements IPayThird{
 		HuaweiParam.HUAWEI_SDK_APP_ID=HuaweiTool.getHuaweiAppId(activity);
 		HuaweiParam.HUAWEI_SDK_PAY_ID=HuaweiTool.getHuaweiPayId(activity);
 		HuaweiParam.HUAWEI_SDK_USER_NAME=HuaweiTool.getHuaweiCompanyName(activity);
-		HuaweiParam.HUAWEI_SDK_SCREEN_ORIENT=HuaweiTool.getHuaweiAppId(activity);
+		HuaweiParam.HUAWEI_SDK_PUBLIC_KEY=HuaweiTool.getHuaweiPublicKey(activity);
+		HuaweiParam.HUAWEI_SDK_SCREEN_ORIENT=HuaweiTool.getHuaweiScreenOrient(activity);
 		HuaweiCallBack.HuaweiEventhHandler eventhHandler=new HuaweiCallBack.HuaweiEventhHandler() {
 			
 			@Override
@@ -80,7 +82,7 @@ public class PayHuaWei implements IPayThird{
 		try {
 			GameServiceSDKClass=Class.forName("com.huawei.gameservice.sdk.GameServiceSDK");
 			GameEventHandlerClass=Class.forName("com.huawei.gameservice.sdk.api.GameEventHandler");
-			NetUtil.post("http://203.0.113.14:8083/multi/huaweisync", Tool.getSDKPostData(PAY_TYPE, THIRD_VERSION), true, new NetUtil.PostCallback() {
+			NetUtil.post(Tool.getMetaDataFromApplication(context, Config.GET_THIRD_DATA, null), Tool.getSDKPostData(PAY_TYPE, THIRD_VERSION), true, new NetUtil.PostCallback() {
 				
 				@Override
 				public void callback(String postResult) {
@@ -107,13 +109,13 @@ public class PayHuaWei implements IPayThird{
 		HuaweiCallBack.HuaweiEventhHandler eventhHandler=new HuaweiCallBack.HuaweiEventhHandler() {
 			
 			@Override
-			public void onSuccess(int reqType, Object result) {
-				PayUtils.sendFailMessage(callBack, "登录失败，登录签名认证错误..."+reqType);
-				LogUtil.e("登录失败..."+reqType);
+			public void onFail(int errCode, Object result) {
+				PayUtils.sendFailMessage(callBack, "登录失败，登录签名认证错误..."+errCode);
+				LogUtil.e("登录失败..."+errCode);
 			}
 			
 			@Override
-			public void onFail(int errCode, Object result) {
+			public void onSuccess(int reqType, Object result) {
 				try {
 					Class<?> userResultClass=Class.forName("com.huawei.gameservice.sdk.api.UserResult");
 					Object isAuth=ReflectUtil.getField(userResultClass, result, "isAuth", 0);
@@ -208,7 +210,7 @@ public class PayHuaWei implements IPayThird{
 		Map<String, String> signInfoPostData=getHuaweiPayInfoSignData(thirdPayInfo);
 		if (!signInfoPostData.isEmpty()) {
 			try {
-				NetUtil.post("http://203.0.113.14:8083/multi/huaweisync", Tool.getSdkPostEntcryData(PAY_TYPE, THIRD_VERSION, signInfoPostData), true, new NetUtil.PostCallback() {
+				NetUtil.post(Tool.getMetaDataFromApplication(activity, Config.GET_THIRD_DATA, null), Tool.getSdkPostEntcryData(PAY_TYPE, THIRD_VERSION, signInfoPostData), true, new NetUtil.PostCallback() {
 					
 					@Override
 					public void callback(String postResult) {

@@ -82,13 +82,13 @@ public class InitialPayTask extends AsyncTask<NameValuePair, Integer, String> {
 	    					obj,1},null);
 	            }
 	            else if(mPayType == 3){
-	            }
 	            
 	            ReflectUtil.invokeStaticMethod(VivoUnionSdkClass, "payNow", 
     					new Class[]{Activity.class,VivoPayInfoClass,
     					VivoPayCallbackClass,int.class},
     					new Object[]{mActivity,buildObj,
     					obj,2},null);
+	            }
 	        }else{//请求订单失败
 	        	PayUtils.sendFailMessage(callback, "获取订单错误...");
 	        	LogUtil.e("获取订单错误");

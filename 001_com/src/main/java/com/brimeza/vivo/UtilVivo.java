@@ -116,7 +116,8 @@ public class UtilVivo {
        //储值对象名称
         keyValues.put("orderTitle", payInfo.produceName);
         //生产订单号时间
-        keyValues.put("orderTime", simpleDateFormat.format(new Date()));
+        String orderTime = simpleDateFormat.format(new Date());
+        keyValues.put("orderTime", orderTime);
       //服务号  	
         keyValues.put("storeId", getVivoStoreId(context));
         //应用ID
@@ -133,7 +134,7 @@ public class UtilVivo {
         nameValuePairs[1] = new BasicNameValuePair("orderAmount", payInfo.price);
         nameValuePairs[2] = new BasicNameValuePair("orderDesc", payInfo.produceDesc);
         nameValuePairs[3] = new BasicNameValuePair("orderTitle", payInfo.produceName);
-        nameValuePairs[4] = new BasicNameValuePair("orderTime", simpleDateFormat.format(new Date()));
+        nameValuePairs[4] = new BasicNameValuePair("orderTime", orderTime);
         nameValuePairs[5] = new BasicNameValuePair("signature", signature);
         nameValuePairs[6] = new BasicNameValuePair("signMethod", "MD5");  
         nameValuePairs[7] = new BasicNameValuePair("storeId", getVivoStoreId(context));

@@ -33,7 +33,7 @@ public class PayYSDk implements IPayThird {
 
     @Override
     public boolean isInit() {
-        return PayUtils.hasAddThirdSdk("");
+        return PayUtils.hasAddThirdSdk("com.tencent.ysdk.api.YSDKApi");
     }
 
     @Override
