@@ -3,7 +3,6 @@ package stubs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -43,6 +42,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -223,9 +223,10 @@ public class EngineHost {
 
     private static String text(Toast toast) {
         try {
-            Field field = Toast.class.getDeclaredField("mText");
+            Object shadow = Shadow.extract(toast);
+            Field field = shadow.getClass().getDeclaredField("text");
             field.setAccessible(true);
-            return String.valueOf(field.get(toast));
+            return String.valueOf(field.get(shadow));
         } catch (Exception e) {
             return String.valueOf(toast);
         }

@@ -28,6 +28,8 @@ public class Pay4399 implements IPayThird{
 	Class<?> SingleOperateCenterClass = null;
 	Class<?> OperateCenterConfigClass = null;
 	Object mOpeCenterObject = null;
+	/** The recharge listener's handler: each pay hands it the handler that waits for its answer. */
+	PayCallback4399 mPayCallback = null;
 	
 	@Override
 	public String getPayType() {
@@ -74,7 +76,7 @@ public class Pay4399 implements IPayThird{
 			// reference to the SDK is needed; PayCallback4399 handles its calls.
 			Class<?> runable = ReflectUtil.RefClass("cn.m4399.operate.SingleOperateCenter$SingleRechargeListener");
 			Object rechargeListner =( Object) Proxy.newProxyInstance(paramActivity.getClassLoader(),
-					new Class<?>[] {runable}, new PayCallback4399(paramHandler));
+					new Class<?>[] {runable}, mPayCallback = new PayCallback4399(paramHandler));
 			ReflectUtil.invokeObjectMethod(SingleOperateCenterClass, mOpeCenterObject, "init", new Class<?>[]{Activity.class, runable}, new Object[]{paramActivity, rechargeListner}, null);
 
 		} catch (Exception e) {
@@ -91,6 +93,7 @@ public class Pay4399 implements IPayThird{
 	@Override
 	public void pay(Activity activity, ThirdPayInfo payInfo, Handler handler) {
 		try {
+			mPayCallback.setHandler(handler);
 			// Price and product name are passed as strings in this order; the outcome arrives
 			// later through the recharge listener, not from this call.
 			ReflectUtil.invokeObjectMethod(SingleOperateCenterClass, mOpeCenterObject, "recharge", new Class<?>[]{Context.class, String.class, String.class}, new Object[]{

@@ -18,7 +18,7 @@ public class M4399Test extends ChannelTestBase {
         meta("4399_game_key", "70001");
         Pay4399 m4399 = new Pay4399();
         assertTrue(m4399.init(activity, handler));
-        m4399.start(activity, handler);
+        m4399.start(activity, null);
         StandIn.paid = true;
         m4399.pay(activity, payInfo("9", "3.00", "钻石x30"), handler);
         assertEquals(Config.PAY_SUCCESS, lastAnswer());

@@ -17,6 +17,10 @@ public class PayCallback4399 implements InvocationHandler {
 		mHandle = handle;
 	}
 
+	public void setHandler(Handler handle) {
+		mHandle = handle;
+	}
+
 	@Override
 	public Object invoke(Object proxy, Method method, Object[] arguments)
 			throws Throwable {
