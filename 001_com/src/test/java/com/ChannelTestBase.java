@@ -1,5 +1,6 @@
 package com;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.brimeza.payInterface.IPayThird;
 import com.brimeza.util.PayUtils;
 import com.info.ThirdPayInfo;
+import com.util.Config;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +69,16 @@ public abstract class ChannelTestBase {
         map.put("produceName", name);
         map.put("produceDesc", "购买" + name);
         return PayUtils.getPayInfo(activity, map);
+    }
+
+    /** Pays once with the switch set (success), then once unpaid (unpaidAnswer). */
+    protected void assertPaidThenUnpaid(IPayThird pay, String code, String price, String name, int unpaidAnswer) {
+        StandIn.paid = true;
+        pay.pay(activity, payInfo(code, price, name), handler);
+        assertEquals(Config.PAY_SUCCESS, lastAnswer());
+        StandIn.paid = false;
+        pay.pay(activity, payInfo(code, price, name), handler);
+        assertEquals(unpaidAnswer, lastAnswer());
     }
 
     /** Runs the main looper and gives the last answer's what (Config.PAY_*). */

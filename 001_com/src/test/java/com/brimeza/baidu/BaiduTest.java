@@ -24,12 +24,7 @@ public class BaiduTest extends ChannelTestBase {
         PayBaidu pay = new PayBaidu();
         assertTrue(pay.init(activity, handler));
         pay.start(activity, null);
-        StandIn.paid = true;
-        pay.pay(activity, payInfo("1", "6.00", "金币"), handler);
-        assertEquals(Config.PAY_SUCCESS, lastAnswer());
-        StandIn.paid = false;
-        pay.pay(activity, payInfo("1", "6.00", "金币"), handler);
-        assertEquals(Config.PAY_FAIL, lastAnswer());
+        assertPaidThenUnpaid(pay, "1", "6.00", "金币", Config.PAY_FAIL);
         pay.onPause(activity);
         pay.onResume(activity);
         assertEquals("baidu resumeBaiduMobileStatistic", StandIn.calls.get(StandIn.calls.size() - 1));

@@ -13,8 +13,6 @@ import org.junit.Test;
 
 import java.lang.reflect.Method;
 
-import stubs.StandIn;
-
 public class CoolPadTest extends ChannelTestBase {
 
     @Test
@@ -24,12 +22,7 @@ public class CoolPadTest extends ChannelTestBase {
         PayCoolPad pay = new PayCoolPad();
         assertTrue(pay.init(activity.getApplication(), handler));
         pay.start(activity, null);
-        StandIn.paid = true;
-        pay.pay(activity, payInfo("1", "6.00", "金币"), handler);
-        assertEquals(Config.PAY_SUCCESS, lastAnswer());
-        StandIn.paid = false;
-        pay.pay(activity, payInfo("1", "6.00", "金币"), handler);
-        assertEquals(Config.PAY_CANCLE, lastAnswer());
+        assertPaidThenUnpaid(pay, "1", "6.00", "金币", Config.PAY_CANCLE);
         pay.exit(activity, handler);
         assertEquals(Config.PAY_SUCCESS, lastAnswer());
     }

@@ -14,8 +14,6 @@ import com.util.Config;
 
 import org.junit.Test;
 
-import stubs.StandIn;
-
 public class JinLiTest extends ChannelTestBase {
 
     @Test
@@ -25,12 +23,7 @@ public class JinLiTest extends ChannelTestBase {
         assertTrue(pay.init(activity.getApplication(), handler));
         assertEquals(Config.PAY_SUCCESS, lastAnswer());
         pay.start(activity, null);
-        StandIn.paid = true;
-        pay.pay(activity, payInfo("2", "4.00", "钻石"), handler);
-        assertEquals(Config.PAY_SUCCESS, lastAnswer());
-        StandIn.paid = false;
-        pay.pay(activity, payInfo("2", "4.00", "钻石"), handler);
-        assertEquals(Config.PAY_FAIL, lastAnswer());
+        assertPaidThenUnpaid(pay, "2", "4.00", "钻石", Config.PAY_FAIL);
         pay.exit(activity, handler);
         assertEquals(Config.PAY_SUCCESS, lastAnswer());
     }

@@ -8,8 +8,6 @@ import com.util.Config;
 
 import org.junit.Test;
 
-import stubs.StandIn;
-
 public class M4399Test extends ChannelTestBase {
 
     @Test
@@ -19,12 +17,7 @@ public class M4399Test extends ChannelTestBase {
         Pay4399 m4399 = new Pay4399();
         assertTrue(m4399.init(activity, handler));
         m4399.start(activity, null);
-        StandIn.paid = true;
-        m4399.pay(activity, payInfo("9", "3.00", "钻石x30"), handler);
-        assertEquals(Config.PAY_SUCCESS, lastAnswer());
-        StandIn.paid = false;
-        m4399.pay(activity, payInfo("9", "3.00", "钻石x30"), handler);
-        assertEquals(Config.PAY_FAIL, lastAnswer());
+        assertPaidThenUnpaid(m4399, "9", "3.00", "钻石x30", Config.PAY_FAIL);
         m4399.exit(activity, handler);
         assertEquals(Config.PAY_SUCCESS, lastAnswer());
         m4399.onDestroy(activity);

@@ -11,8 +11,6 @@ import com.util.Config;
 
 import org.junit.Test;
 
-import stubs.StandIn;
-
 public class MeiTuTest extends ChannelTestBase {
 
     @Test
@@ -25,12 +23,7 @@ public class MeiTuTest extends ChannelTestBase {
         meitu.start(activity, handler);
         assertEquals(Config.PAY_SUCCESS, lastAnswer());
         answers.clear();
-        StandIn.paid = true;
-        meitu.pay(activity, payInfo("5", "2.00", "复活"), handler);
-        assertEquals(Config.PAY_SUCCESS, lastAnswer());
-        StandIn.paid = false;
-        meitu.pay(activity, payInfo("5", "2.00", "复活"), handler);
-        assertEquals(Config.PAY_CANCLE, lastAnswer());
+        assertPaidThenUnpaid(meitu, "5", "2.00", "复活", Config.PAY_CANCLE);
         meitu.exit(activity, handler);
         assertEquals(Config.PAY_SUCCESS, lastAnswer());
     }

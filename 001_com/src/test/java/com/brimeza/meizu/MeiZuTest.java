@@ -14,8 +14,6 @@ import org.junit.Test;
 
 import java.lang.reflect.Method;
 
-import stubs.StandIn;
-
 public class MeiZuTest extends ChannelTestBase {
 
     @Test
@@ -26,12 +24,7 @@ public class MeiZuTest extends ChannelTestBase {
         PayMeiZu meizu = new PayMeiZu();
         assertTrue(meizu.init(activity, handler));
         meizu.start(activity, null);
-        StandIn.paid = true;
-        meizu.pay(activity, payInfo("3", "10.00", "钻石礼包"), handler);
-        assertEquals(Config.PAY_SUCCESS, lastAnswer());
-        StandIn.paid = false;
-        meizu.pay(activity, payInfo("3", "10.00", "钻石礼包"), handler);
-        assertEquals(Config.PAY_CANCLE, lastAnswer());
+        assertPaidThenUnpaid(meizu, "3", "10.00", "钻石礼包", Config.PAY_CANCLE);
         meizu.exit(activity, handler);
         assertEquals(Config.PAY_SUCCESS, lastAnswer());
     }

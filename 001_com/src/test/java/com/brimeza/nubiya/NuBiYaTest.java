@@ -12,7 +12,6 @@ import com.util.Config;
 import org.junit.Test;
 
 import cn.nubia.nbgame.sdk.interfaces.PayCallbackListener;
-import stubs.StandIn;
 
 public class NuBiYaTest extends ChannelTestBase {
 
@@ -24,12 +23,7 @@ public class NuBiYaTest extends ChannelTestBase {
         PayNuBiYa pay = new PayNuBiYa();
         assertTrue(pay.init(activity, handler));
         pay.start(activity, null);
-        StandIn.paid = true;
-        pay.pay(activity, payInfo("1", "6.00", "金币"), handler);
-        assertEquals(Config.PAY_SUCCESS, lastAnswer());
-        StandIn.paid = false;
-        pay.pay(activity, payInfo("1", "6.00", "金币"), handler);
-        assertEquals(Config.PAY_CANCLE, lastAnswer());
+        assertPaidThenUnpaid(pay, "1", "6.00", "金币", Config.PAY_CANCLE);
         pay.exit(activity, handler);
         assertEquals(Config.PAY_SUCCESS, lastAnswer());
     }

@@ -10,8 +10,6 @@ import com.util.Config;
 
 import org.junit.Test;
 
-import stubs.StandIn;
-
 public class OppoTest extends ChannelTestBase {
 
     @Test
@@ -21,12 +19,7 @@ public class OppoTest extends ChannelTestBase {
         PayOppo oppo = new PayOppo();
         assertTrue(oppo.init(activity, handler));
         oppo.start(activity, null);
-        StandIn.paid = true;
-        oppo.pay(activity, payInfo("2", "6.00", "超值大礼包"), handler);
-        assertEquals(Config.PAY_SUCCESS, lastAnswer());
-        StandIn.paid = false;
-        oppo.pay(activity, payInfo("2", "6.00", "超值大礼包"), handler);
-        assertEquals(Config.PAY_CANCLE, lastAnswer());
+        assertPaidThenUnpaid(oppo, "2", "6.00", "超值大礼包", Config.PAY_CANCLE);
         oppo.onPause(activity);
         oppo.exit(activity, handler);
         assertEquals(Config.PAY_SUCCESS, lastAnswer());

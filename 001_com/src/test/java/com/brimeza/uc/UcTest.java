@@ -16,7 +16,6 @@ import java.lang.reflect.Method;
 
 import cn.uc.gamesdk.sa.iface.open.UCCallbackListener;
 import cn.uc.paysdk.face.commons.SDKCallbackListener;
-import stubs.StandIn;
 
 public class UcTest extends ChannelTestBase {
 
@@ -27,12 +26,7 @@ public class UcTest extends ChannelTestBase {
         PayUc pay = new PayUc();
         assertTrue(pay.init(activity.getApplication(), handler));
         pay.start(activity, null);
-        StandIn.paid = true;
-        pay.pay(activity, payInfo("2", "2.00", "体力"), handler);
-        assertEquals(Config.PAY_SUCCESS, lastAnswer());
-        StandIn.paid = false;
-        pay.pay(activity, payInfo("2", "2.00", "体力"), handler);
-        assertEquals(Config.PAY_CANCLE, lastAnswer());
+        assertPaidThenUnpaid(pay, "2", "2.00", "体力", Config.PAY_CANCLE);
         pay.exit(activity, handler);
         assertEquals(Config.PAY_SUCCESS, lastAnswer());
     }
