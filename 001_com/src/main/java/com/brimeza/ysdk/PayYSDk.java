@@ -7,9 +7,12 @@ import android.os.Handler;
 
 import com.info.ThirdPayInfo;
 import com.brimeza.payInterface.IPayThird;
+import com.brimeza.ysdk.callback.YsdkPayCallback;
 import com.brimeza.util.PayUtils;
 import com.util.LogUtil;
 import com.util.reflect.ReflectUtil;
+
+import java.lang.reflect.Proxy;
 
 public class PayYSDk implements IPayThird {
 
@@ -52,7 +55,7 @@ public class PayYSDk implements IPayThird {
     }
     @Override
     public void exit(Activity activity, Handler handler) {
-
+        PayUtils.sendSuccessMessage(handler, "应用宝执行退出...");
     }
 
     @Override
@@ -66,7 +69,13 @@ public class PayYSDk implements IPayThird {
         try{
             int isLogin = (int) ReflectUtil.getField(null,"com.tencent.ysdk.module.user.UserLoginRet",new Class<?>[]{},new Object[]{},"flag",false,-1);
             if(isLogin!=0)  PayUtils.sendFailMessage(handler, "登录失败，请重新登录...");
-
+            else {
+                Class<?> listenerClass = ReflectUtil.RefClass("com.tencent.ysdk.module.pay.PayListener");
+                Object listener = Proxy.newProxyInstance(activity.getClassLoader(), new Class<?>[]{listenerClass}, new YsdkPayCallback(handler));
+                ReflectUtil.invokeStaticMethod(YSDKApiCLass, "recharge",
+                        new Class<?>[]{String.class, String.class, boolean.class, byte[].class, String.class, listenerClass},
+                        new Object[]{"1", thirdPayInfo.price, false, null, thirdPayInfo.orderId, listener}, null);
+            }
         }catch (Exception e){
             LogUtil.error(e.getMessage().toString());
         }
