@@ -149,7 +149,7 @@ public class ThirdPay {
     
     public static void start(Activity act, Handler handler) {
         LogUtil.i("执行第三方的start方法...");
-        ThirdPay.getInstance().start(act, null);
+        ThirdPay.getInstance().start(act, handler);
     }
     
 }

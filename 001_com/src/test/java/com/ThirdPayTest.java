@@ -24,7 +24,8 @@ public class ThirdPayTest extends ChannelTestBase {
         assertEquals("360", ThirdPay.getThirdPayType());
         assertTrue(ThirdPay.isInit());
         ThirdPay.init(activity, handler);
-        ThirdPay.start(activity, null);
+        ThirdPay.start(activity, handler);
+        assertEquals(Config.PAY_SUCCESS, lastAnswer());
         Map<String, String> map = new HashMap<>();
         map.put("payCode", "3");
         map.put("price", "10.00");

@@ -46,7 +46,7 @@ public class Tool {
     }
 
     public static String getMetaDataFromApplication(Context context, String key, String defaultValue) {
-        String metaDataValue = null;
+        String metaDataValue = defaultValue;
         if (context != null && StringsUtil.isValue(key)) {
             try {
                 ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
@@ -56,7 +56,9 @@ public class Tool {
 
                     if (bundle != null) {
                         Object object = bundle.get(key);
-                        metaDataValue = String.valueOf(object);
+                        if (object != null) {
+                            metaDataValue = String.valueOf(object);
+                        }
                     }
                 }
             } catch (PackageManager.NameNotFoundException e) {
@@ -74,7 +76,7 @@ public class Tool {
             params.put(Config.THIRD_SDK_VERSION,sdkVersion);
             path.put("queryThirdSdkParams",params);
         } catch (JSONException e) {
-            LogUtil.error(e.getCause().toString());
+            LogUtil.error(String.valueOf(e.getCause()));
         }
         return path.toString();
     }
@@ -85,10 +87,10 @@ public class Tool {
         try{
             data.put(Config.THIRD_SDK_NMAE,thirdName);
             data.put(Config.THIRD_SDK_VERSION,thirdVer);
-            data.put("encrpyt",params);
+            data.put("encrpyt",new JSONObject(params));
             path.put("encryptThirdSdk",data);
         }catch (Exception e){
-            LogUtil.error(e.getCause().toString());
+            LogUtil.error(String.valueOf(e.getCause()));
         }
         return path.toString();
     }
@@ -96,8 +98,7 @@ public class Tool {
     public static String getStringByAssets(Context context, String fileName, String charsetName) {
         String result = null;
         if (context != null && StringsUtil.isValue(fileName)) {
-            try {
-                InputStream inputStream = context.getAssets().open(fileName);
+            try (InputStream inputStream = context.getAssets().open(fileName)) {
                 //获取文件的字节数
                 int lenght = inputStream.available();
                 //创建byte数组

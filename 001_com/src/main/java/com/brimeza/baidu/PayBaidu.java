@@ -60,7 +60,7 @@ public class PayBaidu implements IPayThird {
             }
 
         } catch (Exception e) {
-            LogUtil.error(e.getCause().toString());
+            LogUtil.error(String.valueOf(e.getCause()));
         }
 
         return result;
@@ -90,7 +90,8 @@ public class PayBaidu implements IPayThird {
             // reflective lookup needs all seven parameter types to find the method.
             ReflectUtil.invokeObjectMethod(DKPlaformClass, DkPlatformInstance, "invokePayCenterActivity", new Class[]{Context.class, GamePropsInfoClass, DKCMMdoDataClass, MMDataClass, GDDataClass, DKCMYBKDataClass, IDKSDKCallBack}, new Object[]{activity, objGameProIfno, obj1, obj2, obj3, obj4, payExitListener}, null);
         } catch (Exception e) {
-            LogUtil.error(e.getCause().toString());
+            LogUtil.error(String.valueOf(e.getCause()));
+            PayUtils.sendFailMessage(handler, "百度支付调用出错...");
         }
     }
 
@@ -112,7 +113,7 @@ public class PayBaidu implements IPayThird {
             ReflectUtil.invokeObjectMethod(DKPlaformClass, DkPlatformInstance, "pauseBaiduMobileStatistic", new Class[]{Context.class}, new Object[]{activity}, null);
 
         } catch (Exception e) {
-            LogUtil.error(e.getCause().toString());
+            LogUtil.error(String.valueOf(e.getCause()));
         }
     }
 
@@ -121,7 +122,7 @@ public class PayBaidu implements IPayThird {
         try {
             ReflectUtil.invokeObjectMethod(DKPlaformClass, DkPlatformInstance, "resumeBaiduMobileStatistic", new Class[]{Context.class}, new Object[]{activity}, null);
         } catch (Exception e) {
-            LogUtil.error(e.getCause().toString());
+            LogUtil.error(String.valueOf(e.getCause()));
         }
 
     }
@@ -160,7 +161,8 @@ public class PayBaidu implements IPayThird {
             Class[] types = new Class[]{Activity.class, IDKSDKCallBack};
             ReflectUtil.invokeObjectMethod(DKPlaformClass, DkPlatformInstance, "bdgameExit", types, new Object[]{activity, dKSdkExitListener}, null);
         } catch (Exception e) {
-            LogUtil.error(e.getCause().toString());
+            LogUtil.error(String.valueOf(e.getCause()));
+            PayUtils.sendSuccessMessage(handler, "执行百度退出...");
         }
     }
 

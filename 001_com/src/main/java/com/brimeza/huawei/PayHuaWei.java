@@ -72,7 +72,8 @@ public class PayHuaWei implements IPayThird{
 					"init", new Class[]{Activity.class,String.class,String.class,String.class,GameEventHandlerClass},
 							new Object[]{activity,HuaweiParam.HUAWEI_SDK_APP_ID,HuaweiParam.HUAWEI_SDK_PAY_ID,"com.huawei.gb.huawei.installnewtype.provider",eventHandlerProxy}, null);
 		} catch (Exception e) {
-			LogUtil.error(e.getCause().toString());
+			LogUtil.error(String.valueOf(e.getCause()));
+			PayUtils.sendFailMessage(callBack, "华为sdk初始化失败...");
 		}
 	}
 
@@ -94,7 +95,7 @@ public class PayHuaWei implements IPayThird{
 				}
 			});
 		} catch (Exception e) {
-			LogUtil.error(e.getCause().toString());
+			LogUtil.error(String.valueOf(e.getCause()));
 			result=false;
 		} 
 		return result;
@@ -143,7 +144,7 @@ public class PayHuaWei implements IPayThird{
 					}
 				} catch (Exception e) {
 					LogUtil.i("登录反射失败....");
-					LogUtil.error(e.getCause().toString());
+					LogUtil.error(String.valueOf(e.getCause()));
 				}
 			}
 		};
@@ -154,7 +155,7 @@ public class PayHuaWei implements IPayThird{
 			ReflectUtil.invokeStaticMethod("com.huawei.gameservice.sdk.GameServiceSDK", "login", null,
 					new Class[]{Activity.class,GameEventHandlerClass,int.class}, activity, eventHandlerProxy, 1);
 		}catch (Exception e) {
-			LogUtil.error(e.getCause().toString());
+			LogUtil.error(String.valueOf(e.getCause()));
 			LogUtil.e("登录反射失败...");
 		}
 		
@@ -180,7 +181,7 @@ public class PayHuaWei implements IPayThird{
 			ReflectUtil.invokeStaticMethod("com.huawei.gameservice.sdk.GameServiceSDK", "checkUpdate", null, new Class[]{Activity.class,GameEventHandlerClass}, 
 										activity, eventHandlerProxy);
 		} catch (Exception e) {
-			LogUtil.e(e.getCause().toString());
+			LogUtil.e(String.valueOf(e.getCause()));
 		}
 	}
 	
@@ -227,12 +228,14 @@ public class PayHuaWei implements IPayThird{
 									new Class[]{Activity.class,Map.class,GameEventHandlerClass},
 									new Object[]{activity,requestPasyParamMap,new HuaweiPayCallback(callBack)}, null);
 						} catch (Exception e) {
-							LogUtil.error(e.getCause().toString());
+							LogUtil.error(String.valueOf(e.getCause()));
+							PayUtils.sendFailMessage(callBack, "华为支付调用出错...");
 						}
 					}
 				});
 			} catch (Exception e) {
-				LogUtil.error(e.getCause().toString());
+				LogUtil.error(String.valueOf(e.getCause()));
+				PayUtils.sendFailMessage(callBack, "华为支付调用出错...");
 			}
 		}else {
 			LogUtil.e("生成签名信息错误....");
@@ -267,7 +270,7 @@ public class PayHuaWei implements IPayThird{
 			ReflectUtil.invokeStaticMethod(GameServiceSDKClass, "showFloatWindow", 
 					new Class[]{Activity.class},new Object[]{activity},null);
 		} catch (Exception e) {
-			LogUtil.error(e.getCause().toString());
+			LogUtil.error(String.valueOf(e.getCause()));
 		}
 	}
 
@@ -277,7 +280,7 @@ public class PayHuaWei implements IPayThird{
 			ReflectUtil.invokeStaticMethod(GameServiceSDKClass, "hideFloatWindow", 
 					new Class[]{Activity.class},new Object[]{activity},null);
 		} catch (Exception e) {
-			LogUtil.error(e.getCause().toString());
+			LogUtil.error(String.valueOf(e.getCause()));
 		}
 	}
 
@@ -294,7 +297,7 @@ public class PayHuaWei implements IPayThird{
 			ReflectUtil.invokeStaticMethod(GameServiceSDKClass, "destroy", 
 					new Class[]{Activity.class},new Object[]{activity},null);
 		} catch (Exception e) {
-			LogUtil.error(e.getCause().toString());
+			LogUtil.error(String.valueOf(e.getCause()));
 		}
 	}
 

@@ -40,7 +40,7 @@ public class Pay360 implements IPayThird {
 			MatrixClass = ReflectUtil.RefClass("com.qihoo.gamecenter.sdk.matrix.Matrix");
 			result = true;
 		} catch (ClassNotFoundException e) {
-			LogUtil.error(e.getCause().toString());
+			LogUtil.error(String.valueOf(e.getCause()));
 		}
 		return result;
 	}
@@ -77,7 +77,7 @@ public class Pay360 implements IPayThird {
 				LogUtil.e("start函数反射出错...");
 			}
 		} catch (Exception e) {
-			LogUtil.error(e.getCause().toString());
+			LogUtil.error(String.valueOf(e.getCause()));
 		}
 	}
 
@@ -90,7 +90,7 @@ public class Pay360 implements IPayThird {
 			ReflectUtil.invokeStaticMethod(MatrixClass, "onResume", new Class<?>[] { Activity.class },
 					new Object[] { context }, null);
 		} catch (Exception e) {
-			LogUtil.error(e.getCause().toString());
+			LogUtil.error(String.valueOf(e.getCause()));
 		}
 	}
 
@@ -100,27 +100,27 @@ public class Pay360 implements IPayThird {
 			ReflectUtil.invokeStaticMethod(MatrixClass, "onPause", new Class<?>[] { Activity.class },
 					new Object[] { context }, null);
 		} catch (Exception e) {
-			LogUtil.error(e.getCause().toString());
+			LogUtil.error(String.valueOf(e.getCause()));
 		}
 	}
 
 	@Override
 	public void onNewIntent(Activity context, Intent intent) {
 		try {
-			ReflectUtil.invokeStaticMethod(MatrixClass, "destroy", new Class<?>[] { Context.class },
-					new Object[] { context }, null);
+			ReflectUtil.invokeStaticMethod(MatrixClass, "onNewIntent", new Class<?>[] { Activity.class, Intent.class },
+					new Object[] { context, intent }, null);
 		} catch (Exception e) {
-			LogUtil.error(e.getCause().toString());
+			LogUtil.error(String.valueOf(e.getCause()));
 		}
 	}
 
 	@Override
 	public void onActivityResult(Activity context) {
 		try {
-			ReflectUtil.invokeStaticMethod(MatrixClass, "destroy", new Class<?>[] { Context.class },
+			ReflectUtil.invokeStaticMethod(MatrixClass, "onActivityResult", new Class<?>[] { Activity.class },
 					new Object[] { context }, null);
 		} catch (Exception e) {
-			LogUtil.error(e.getCause().toString());
+			LogUtil.error(String.valueOf(e.getCause()));
 		}
 	}
 
@@ -130,7 +130,7 @@ public class Pay360 implements IPayThird {
 			ReflectUtil.invokeStaticMethod(MatrixClass, "onRestart", new Class<?>[] { Activity.class },
 					new Object[] { context }, null);
 		} catch (Exception e) {
-			LogUtil.error(e.getCause().toString());
+			LogUtil.error(String.valueOf(e.getCause()));
 		}
 	}
 
@@ -140,7 +140,7 @@ public class Pay360 implements IPayThird {
 			ReflectUtil.invokeStaticMethod(MatrixClass, "onStart", new Class<?>[] { Activity.class },
 					new Object[] { context }, null);
 		} catch (Exception e) {
-			LogUtil.error(e.getCause().toString());
+			LogUtil.error(String.valueOf(e.getCause()));
 		}
 	}
 
@@ -150,7 +150,7 @@ public class Pay360 implements IPayThird {
 			ReflectUtil.invokeStaticMethod(MatrixClass, "onStop", new Class<?>[] { Activity.class },
 					new Object[] { context }, null);
 		} catch (Exception e) {
-			LogUtil.error(e.getCause().toString());
+			LogUtil.error(String.valueOf(e.getCause()));
 		}
 	}
 
@@ -160,7 +160,7 @@ public class Pay360 implements IPayThird {
 			ReflectUtil.invokeStaticMethod(MatrixClass, "destroy", new Class<?>[] { Context.class },
 					new Object[] { context }, null);
 		} catch (Exception e) {
-			LogUtil.error(e.getCause().toString());
+			LogUtil.error(String.valueOf(e.getCause()));
 		}
 	}
 
@@ -182,11 +182,12 @@ public class Pay360 implements IPayThird {
 					new Quit360Callback(handler));
 
 			// The quit result comes back through Quit360Callback to the handler. If this call
-			// throws, the handler receives no message.
+			// throws, the handler hears that the game may exit.
 			ReflectUtil.invokeStaticMethod(MatrixClass, "invokeActivity", new Class<?>[] { Context.class, Intent.class, clazz },
 					new Object[] { context, intent, listener }, null);
 		} catch (Exception e) {
-			LogUtil.error(e.getCause().toString());
+			LogUtil.error(String.valueOf(e.getCause()));
+			PayUtils.sendSuccessMessage(handler, "360执行退出...");
 		}
 	}
 
@@ -200,12 +201,13 @@ public class Pay360 implements IPayThird {
 			// 实例化动态代理实现IDispatcherCallback接口
 			Object listener = Proxy.newProxyInstance(context.getClassLoader(), new Class<?>[] { clazz },
 					new M360PayCallback(mHandle));
-			// The payment result reaches mHandle only through M360PayCallback. An exception is
-			// only logged, so the caller gets no reply.
+			// The payment result reaches mHandle through M360PayCallback. An exception is
+			// reported to mHandle as a failure.
 			ReflectUtil.invokeStaticMethod(MatrixClass, "invokeActivity", new Class<?>[] { Context.class, Intent.class, clazz },
 					new Object[] { context, intent, listener }, null);
 		} catch (Exception e) {
-			LogUtil.error(e.getCause().toString());
+			LogUtil.error(String.valueOf(e.getCause()));
+			PayUtils.sendFailMessage(mHandle, "360支付调用出错...");
 		}
 	}
 

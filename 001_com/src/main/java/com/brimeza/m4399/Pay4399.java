@@ -80,7 +80,7 @@ public class Pay4399 implements IPayThird{
 			ReflectUtil.invokeObjectMethod(SingleOperateCenterClass, mOpeCenterObject, "init", new Class<?>[]{Activity.class, runable}, new Object[]{paramActivity, rechargeListner}, null);
 
 		} catch (Exception e) {
-			LogUtil.error(e.getCause().toString());
+			LogUtil.error(String.valueOf(e.getCause()));
 		}
 	}
 
@@ -99,7 +99,8 @@ public class Pay4399 implements IPayThird{
 			ReflectUtil.invokeObjectMethod(SingleOperateCenterClass, mOpeCenterObject, "recharge", new Class<?>[]{Context.class, String.class, String.class}, new Object[]{
 					activity,payInfo.price, payInfo.produceName}, null);
 		} catch (Exception e) {
-			LogUtil.error(e.getCause().toString());
+			LogUtil.error(String.valueOf(e.getCause()));
+			PayUtils.sendFailMessage(handler, "4399支付调用出错...");
 		}
 	}
 

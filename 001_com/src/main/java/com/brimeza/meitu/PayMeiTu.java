@@ -39,7 +39,7 @@ public class PayMeiTu implements IPayThird {
             MtSingleSdkObject = ReflectUtil.invokeStaticMethod(MtSingleSdkClass,"getInstance",new Class<?>[]{},new Object[]{},null);
             res = true;
         }catch (Exception e){
-            LogUtil.error(e.getCause().toString());
+            LogUtil.error(String.valueOf(e.getCause()));
         }
         return res;
     }
@@ -64,7 +64,7 @@ public class PayMeiTu implements IPayThird {
             // is needed because screenType is passed as a primitive int.
             ReflectUtil.invokeObjectMethod(MtSingleSdkClass,MtSingleSdkObject,"init",new Class[]{Activity.class,String.class,String.class,int.class,initListener},new Object[]{activity,appid,appKey,screenType,proxy},null);
         }catch (Exception e){
-            LogUtil.error(e.getCause().toString());
+            LogUtil.error(String.valueOf(e.getCause()));
         }
     }
 
@@ -74,7 +74,7 @@ public class PayMeiTu implements IPayThird {
             Class<?> payInfoClass = ReflectUtil.RefClass("com.mice.mtsdk_library.entity.PayInfo");
             Object payInfo = ReflectUtil.newInstance(payInfoClass);
             String appid = MeiTuUtil.getMeiTuAppId(activity);
-            // In this branch only a log line is written and the handler gets no message.
+            // Without the SDK's PayInfo, or when a step below throws, the handler gets a failure.
             if(payInfo != null){
                 //价格
                 ReflectUtil.invokeObjectMethod(payInfoClass,payInfo,"setAmount",new Class[]{String.class},new Object[]{thirdPayInfo.price},null);
@@ -92,9 +92,11 @@ public class PayMeiTu implements IPayThird {
                 ReflectUtil.invokeObjectMethod(MtSingleSdkClass,MtSingleSdkObject,"pay",new Class[]{Activity.class,payInfoClass,initListener},new Object[]{activity,payInfo,proxy},null);
             }else{
                 LogUtil.e("获取不到支付信息...");
+                PayUtils.sendFailMessage(handler,"获取不到支付信息...");
             }
         }catch (Exception e){
-            LogUtil.error(e.getCause().toString());
+            LogUtil.error(String.valueOf(e.getCause()));
+            PayUtils.sendFailMessage(handler,"美图支付调用出错...");
         }
     }
 

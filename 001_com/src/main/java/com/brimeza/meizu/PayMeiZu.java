@@ -96,7 +96,7 @@ public class PayMeiZu implements IPayThird{
             LogUtil.i("初始化成功...");
             res = true;
         }catch (Exception e){
-            LogUtil.e("初始化失败..." + e.getMessage().toString());
+            LogUtil.e("初始化失败..." + e.getMessage());
         }
         return res;
     }
@@ -115,7 +115,7 @@ public class PayMeiZu implements IPayThird{
             ReflectUtil.invokeStaticMethod("com.meizu.gamesdk.offline.core.MzGameCenterPlatform","orderQueryConfirm",null,new Class<?>[]{Activity.class,meiZuPayCallbackClass},activity,null);
             LogUtil.i("start 执行成功...");
         }catch (Exception e){
-            LogUtil.error(e.getCause().toString());
+            LogUtil.error(String.valueOf(e.getCause()));
         }
     }
 
@@ -123,8 +123,8 @@ public class PayMeiZu implements IPayThird{
     public void pay(Activity activity, ThirdPayInfo thirdPayInfo, Handler handler) {
         LogUtil.i("正在进行支付...");
         try {
-            // A null Bundle is reported to the handler as a failure. Exceptions thrown during
-            // building or paying are only logged.
+            // A null Bundle, or an exception thrown during building or paying, is reported to the
+            // handler as a failure.
             Bundle payInfo = MeiZuUtil.generatePayInfo(activity,thirdPayInfo);
             if(payInfo != null){
                 LogUtil.i("构建的魅族支付信息为：" + payInfo.toString());
@@ -140,7 +140,8 @@ public class PayMeiZu implements IPayThird{
                 PayUtils.sendFailMessage(handler,"计费信息为空...");
             }
         }catch (Exception e){
-            LogUtil.error(e.getCause().toString());
+            LogUtil.error(String.valueOf(e.getCause()));
+            PayUtils.sendFailMessage(handler,"魅族支付调用出错...");
         }
     }
 }

@@ -64,7 +64,7 @@ public class PayNuBiYa implements IPayThird {
 					ReflectUtil.invokeStaticMethod(SingleGameSdkClass, "initSdk", new Class[]{Context.class,AppInfoClass}, new Object[]{pContext,mAppInfo}, null);
 				}
 		} catch (Exception e) {
-			LogUtil.error(e.getCause().toString());
+			LogUtil.error(String.valueOf(e.getCause()));
 			bFlag = false;
 		}
 		return bFlag;
@@ -94,7 +94,8 @@ public class PayNuBiYa implements IPayThird {
 			Bundle OrderBildle = NuBiYAUtil.getPayInfo(activity,payinfo);
 			ReflectUtil.invokeStaticMethod(SingleGameSdkClass, "doPay", new Class[]{Activity.class,Bundle.class,mPayCalllbackListenerClass}, new Object[]{activity,OrderBildle,payCallBack} , null);
 		}catch (Exception e) {
-			LogUtil.error(e.getCause().toString());
+			LogUtil.error(String.valueOf(e.getCause()));
+			PayUtils.sendFailMessage(mHandle, "努比亚支付调用出错...");
 		}
 	}
 	
@@ -113,7 +114,7 @@ public class PayNuBiYa implements IPayThird {
 				ReflectUtil.invokeStaticMethod(SingleGameSdkClass, "orderConfirm", new Class[]{Context.class,mOrderConfirmCallbackListener}, new Object[]{activity,confirmCallBack}, null);
 			}
 		} catch (Exception e) {
-			LogUtil.error(e.getCause().toString());
+			LogUtil.error(String.valueOf(e.getCause()));
 		}
 		
 	}

@@ -48,7 +48,7 @@ public class PayOppo implements IPayThird {
 				LogUtil.i("GameCenterSdkObject的值为"+GameCenterSdkObject);
 				flag = true ;
 			} catch (Exception e) {
-				LogUtil.error(e.getCause().toString());
+				LogUtil.error(String.valueOf(e.getCause()));
 			}
 		}
 		return flag;
@@ -67,6 +67,7 @@ public class PayOppo implements IPayThird {
 		}
 		if(context == null || GameCenterSdkObject == null){
 			LogUtil.i("GameInterfaceObject 反射出错...");
+			PayUtils.sendFailMessage(callback, "GameInterfaceObject 反射出错...");
 			return ;
 		}
 		
@@ -97,8 +98,8 @@ public class PayOppo implements IPayThird {
 			// 调用sdk计费接口
 			ReflectUtil.invokeObjectMethod("com.nearme.game.sdk.GameCenterSDK", GameCenterSdkObject, "doSinglePay", new Class<?>[]{Context.class,payInfoClass,singlePayClass}, new Object[] { context, biz, objectProxy }, null) ;
 		} catch (Exception e) {
-			// Failures are only logged, and this method sends nothing to the handler.
-			LogUtil.error(e.getCause().toString()) ;
+			LogUtil.error(String.valueOf(e.getCause())) ;
+			PayUtils.sendFailMessage(callback, "oppo支付调用出错...");
 		}
 	}
 
@@ -120,7 +121,7 @@ public class PayOppo implements IPayThird {
 			// Forwards the pause to the SDK object; the activity is not passed on.
 			ReflectUtil.invokeObjectMethod("com.nearme.game.sdk.GameCenterSDK", GameCenterSdkObject,"onPause", new Class<?>[]{}, new Object[]{}, null) ;
 		} catch (Exception e) {
-			LogUtil.error(e.getCause().toString()) ;
+			LogUtil.error(String.valueOf(e.getCause())) ;
 		}
 	}
 
@@ -150,6 +151,7 @@ public class PayOppo implements IPayThird {
 			ReflectUtil.invokeObjectMethod("com.nearme.game.sdk.GameCenterSDK", GameCenterSdkObject, "onExit", new Class<?>[]{Activity.class,exitCallbackClass}, new Object[]{c,oppoProxy}, null) ;
 		} catch (Exception e) {
 			e.printStackTrace() ;
+			PayUtils.sendSuccessMessage(callback, "执行oppo退出...");
 		}
 	}
 

@@ -44,7 +44,7 @@ public class PayUc implements IPayThird {
 			ReflectUtil.invokeStaticMethod(SDKCoreClass, "registerEnvironment", new Class<?>[]{Application.class}, new Object[]{context}, null) ;
 			flag = true ;
 		} catch (Exception e) {
-			LogUtil.error(e.getCause().toString()) ;
+			LogUtil.error(String.valueOf(e.getCause())) ;
 		} 
 		return flag;
 	}
@@ -79,7 +79,8 @@ public class PayUc implements IPayThird {
 			// SDKCore.pay is static and receives the activity, the intent and the second listener.
 			ReflectUtil.invokeStaticMethod(SDKCoreClass, "pay", new Class<?>[]{Activity.class,Intent.class,SdkCallbackClass}, new Object[]{context,intent,payCallback}, null) ;
 		} catch (Exception e) {
-			LogUtil.error(e.getCause().toString()) ;
+			LogUtil.error(String.valueOf(e.getCause())) ;
+			PayUtils.sendFailMessage(callback, "uc支付调用出错...");
 		}
 	}
 
@@ -109,7 +110,7 @@ public class PayUc implements IPayThird {
 			ReflectUtil.invokeObjectMethod(UCGameSdkClass, dafaultSdkObject, "init", new Class<?>[]{Activity.class,Bundle.class}, new Object[]{context,b}, null) ;
 		} catch (Exception e) {
 			// Failures are only logged, and the handler receives nothing from here.
-			LogUtil.error(e.getCause().toString()) ;
+			LogUtil.error(String.valueOf(e.getCause())) ;
 		}
 	}
 
@@ -161,7 +162,8 @@ public class PayUc implements IPayThird {
 			Object exitCallback = Proxy.newProxyInstance(c.getClassLoader(), new Class<?>[]{exitCallbackClass}, handler) ;
 			ReflectUtil.invokeObjectMethod(UCGameSdkClass, dafaultSdkObject, "exit", new Class<?>[]{Activity.class,exitCallbackClass}, new Object[]{c,exitCallback}, null) ;
 		} catch (Exception e) {
-			LogUtil.error(e.getCause().toString()) ;
+			LogUtil.error(String.valueOf(e.getCause())) ;
+			PayUtils.sendSuccessMessage(callback, "uc执行退出...");
 		} 
 	}
 

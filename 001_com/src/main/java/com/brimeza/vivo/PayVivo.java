@@ -88,7 +88,7 @@ public class PayVivo implements IPayThird{
 			ReflectUtil.invokeStaticMethod(VivoUnionSdkClass, "exit", new Class<?>[]{Activity.class,VivoExitCallbackClass}, 
 					new Object[]{context,returnObj}, null);
 		} catch (Exception e) {
-			
+			PayUtils.sendSuccessMessage(callback, "执行退出 vivo sdk接口...");
 		}
 		
 	}
@@ -114,7 +114,7 @@ public class PayVivo implements IPayThird{
 				isSuccess = false;
 			}
 		} catch (Exception e) {
-			LogUtil.error(e.getCause().toString());
+			LogUtil.error(String.valueOf(e.getCause()));
 			isSuccess = false;
 		}
 		return isSuccess;
@@ -130,6 +130,7 @@ public class PayVivo implements IPayThird{
 		try {
 			NameValuePair[] nameValuePairs = UtilVivo.makeRequestVivoData(context, payInfo);
 			if(nameValuePairs == null || nameValuePairs.length == 0 ){
+				PayUtils.sendFailMessage(callback, "请求数据为空...");
 				return;
 			}
 			if(UtilTool.isNetworkAvailable(context)){
@@ -140,10 +141,12 @@ public class PayVivo implements IPayThird{
 			}
 			else {
 				LogUtil.i("网络异常，请稍后重试...");
+				PayUtils.sendFailMessage(callback, "网络异常，请稍后重试...");
 			}
 			
 		} catch (Exception e) {
-			LogUtil.e(e.getCause().toString());
+			LogUtil.e(String.valueOf(e.getCause()));
+			PayUtils.sendFailMessage(callback, "vivo支付调用出错...");
 		}
 	
 	}

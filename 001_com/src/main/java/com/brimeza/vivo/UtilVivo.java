@@ -8,6 +8,8 @@ import com.brimeza.util.vivo.VivoSignUtils;
 import com.util.LogUtil;
 import com.util.Tool;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -107,10 +109,9 @@ public class UtilVivo {
         Map<String, String> keyValues = new HashMap<String, String>();
 		//回调地址
         keyValues.put("notifyUrl", getCallBackUrl(context));
-        //以元为单位的价格，例:20 、10.5
-        //bug数据格式xxx.xx手动
-        payInfo.price = payInfo.price + "0";
-        keyValues.put("orderAmount",payInfo.price);
+        //以元为单位的价格，例:20 、10.5，统一为xxx.xx格式
+        String orderAmount = new BigDecimal(payInfo.price).setScale(2, RoundingMode.HALF_UP).toPlainString();
+        keyValues.put("orderAmount",orderAmount);
         //储值对象描述
         keyValues.put("orderDesc", payInfo.produceDesc);
        //储值对象名称
@@ -131,7 +132,7 @@ public class UtilVivo {
         
         //以下参数用于提交数据
         nameValuePairs[0] = new BasicNameValuePair("notifyUrl",  getCallBackUrl(context)); 
-        nameValuePairs[1] = new BasicNameValuePair("orderAmount", payInfo.price);
+        nameValuePairs[1] = new BasicNameValuePair("orderAmount", orderAmount);
         nameValuePairs[2] = new BasicNameValuePair("orderDesc", payInfo.produceDesc);
         nameValuePairs[3] = new BasicNameValuePair("orderTitle", payInfo.produceName);
         nameValuePairs[4] = new BasicNameValuePair("orderTime", orderTime);

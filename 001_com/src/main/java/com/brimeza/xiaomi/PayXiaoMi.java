@@ -84,7 +84,7 @@ public class PayXiaoMi implements IPayThird {
 							appInfo }, null);
 			return true;
 		} catch (Exception e) {
-			LogUtil.error(e.getCause().toString());
+			LogUtil.error(String.valueOf(e.getCause()));
 			return false;
 		}
 
@@ -196,7 +196,7 @@ public class PayXiaoMi implements IPayThird {
 	private void login(final Activity activity, LoginCallback callback) {
 		try {
 			// The proxy needs XiaoMiLoginListenerClass from start; if it is still null,
-			// newProxyInstance throws and the exception is only printed.
+			// newProxyInstance throws and the callback hears that login failed.
 			Object xiaoMiLoginListener = Proxy.newProxyInstance(
 					activity.getClassLoader(),
 					new Class[] { XiaoMiLoginListenerClass },
@@ -208,10 +208,12 @@ public class PayXiaoMi implements IPayThird {
 						new Object[] { activity, xiaoMiLoginListener }, null);
 			} else {
 				LogUtil.i("反射出错，登录账号失败...");
+				callback.onFail(-1, "反射出错，登录账号失败...");
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.onFail(-1, "反射出错，登录账号失败...");
 		}
 	}
 
@@ -252,8 +254,8 @@ public class PayXiaoMi implements IPayThird {
 						new Class[] { XiaoMiPayListenerClass },
 						new XiaoMiPayCallback(callback));
 
-				// The SDK result reaches callback only through XiaoMiPayCallback; an exception
-				// here is only printed and sends no message.
+				// The SDK result reaches callback through XiaoMiPayCallback; an exception here
+				// is reported to callback as a failure.
 				ReflectUtil.invokeObjectMethod(
 						MiCommplatformClass,
 						MiCommplatformObject, "miUniPay",
@@ -263,6 +265,7 @@ public class PayXiaoMi implements IPayThird {
 						null);
 			} catch (Exception e) {
 				e.printStackTrace();
+				PayUtils.sendFailMessage(callback, "小米支付调用出错...");
 			}
 
 		} else {

@@ -50,7 +50,7 @@ public class PayYSDk implements IPayThird {
             Enum PlatExtendEnum = Enum.valueOf((Class<Enum>) ePlatformClass, "Guest");
           ReflectUtil.invokeStaticMethod(YSDKApiCLass,"login",new Class<?>[]{ePlatformClass},new Object[]{  PlatExtendEnum},null) ;
         }catch (Exception e ){
-            LogUtil.error(e.getMessage().toString());
+            LogUtil.error(String.valueOf(e.getMessage()));
         }
     }
     @Override
@@ -77,7 +77,8 @@ public class PayYSDk implements IPayThird {
                         new Object[]{"1", thirdPayInfo.price, false, null, thirdPayInfo.orderId, listener}, null);
             }
         }catch (Exception e){
-            LogUtil.error(e.getMessage().toString());
+            LogUtil.error(String.valueOf(e.getMessage()));
+            PayUtils.sendFailMessage(handler, "应用宝支付调用出错...");
         }
     }
 

@@ -33,6 +33,15 @@ public class BaiduTest extends ChannelTestBase {
     }
 
     @Test
+    public void beforeStartPayFailsAndExitStillAnswers() {
+        PayBaidu pay = new PayBaidu();
+        pay.pay(activity, payInfo("1", "6.00", "金币"), handler);
+        assertEquals(Config.PAY_FAIL, lastAnswer());
+        pay.exit(activity, handler);
+        assertEquals(Config.PAY_SUCCESS, lastAnswer());
+    }
+
+    @Test
     public void callbackCodes() throws Throwable {
         InvocationHandler pay = new BaiduPayCallback(handler);
         assertEquals(Config.PAY_SUCCESS, answer(pay, 0));

@@ -26,6 +26,10 @@ public class MeiTuTest extends ChannelTestBase {
         assertPaidThenUnpaid(meitu, "5", "2.00", "复活", Config.PAY_CANCLE);
         meitu.exit(activity, handler);
         assertEquals(Config.PAY_SUCCESS, lastAnswer());
+        PayMeiTu notInit = new PayMeiTu();
+        notInit.start(activity, handler);
+        notInit.pay(activity, payInfo("5", "2.00", "复活"), handler);
+        assertEquals(Config.PAY_FAIL, lastAnswer());
     }
 
     @Test

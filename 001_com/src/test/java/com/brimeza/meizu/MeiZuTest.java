@@ -27,6 +27,8 @@ public class MeiZuTest extends ChannelTestBase {
         assertPaidThenUnpaid(meizu, "3", "10.00", "钻石礼包", Config.PAY_CANCLE);
         meizu.exit(activity, handler);
         assertEquals(Config.PAY_SUCCESS, lastAnswer());
+        new PayMeiZu().pay(activity, payInfo("3", "10.00", "钻石礼包"), handler);
+        assertEquals(Config.PAY_FAIL, lastAnswer());
     }
 
     @Test

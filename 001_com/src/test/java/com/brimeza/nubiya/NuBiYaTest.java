@@ -26,6 +26,8 @@ public class NuBiYaTest extends ChannelTestBase {
         assertPaidThenUnpaid(pay, "1", "6.00", "金币", Config.PAY_CANCLE);
         pay.exit(activity, handler);
         assertEquals(Config.PAY_SUCCESS, lastAnswer());
+        new PayNuBiYa().pay(activity, payInfo("1", "6.00", "金币"), handler);
+        assertEquals(Config.PAY_FAIL, lastAnswer());
     }
 
     @Test

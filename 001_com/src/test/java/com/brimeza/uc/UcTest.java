@@ -20,6 +20,12 @@ import cn.uc.paysdk.face.commons.SDKCallbackListener;
 public class UcTest extends ChannelTestBase {
 
     @Test
+    public void payBeforeStartFails() {
+        new PayUc().pay(activity, payInfo("2", "2.00", "体力"), handler);
+        assertEquals(Config.PAY_FAIL, lastAnswer());
+    }
+
+    @Test
     public void initStartPayExit() {
         meta("uc_app_id", "2002");
         meta("uc_app_key", "key");

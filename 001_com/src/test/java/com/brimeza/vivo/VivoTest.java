@@ -1,9 +1,14 @@
 package com.brimeza.vivo;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.ChannelTestBase;
 import com.brimeza.vivo.callback.MyVivoExitCallback;
+import com.info.ThirdPayInfo;
 import com.util.Config;
 import com.vivo.unionsdk.open.VivoExitCallback;
 
@@ -56,6 +61,16 @@ public class VivoTest extends ChannelTestBase {
         meta("SIGN_KEY", "not_the_server_key");
         assertEquals(Config.PAY_FAIL, pay());
         assertEquals("获取订单错误...", answers.get(answers.size() - 1).obj);
+    }
+
+    @Test
+    public void pay_wholeYuanAmountStaysAndOfflineFails() {
+        ThirdPayInfo info = payInfo("1", "20", "金币");
+        assertEquals("20.00", UtilVivo.makeRequestVivoData(activity, info)[1].getValue());
+        assertEquals("20", info.price);
+        StandIn.paid = true;
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals(Config.PAY_FAIL, pay());
     }
 
     @Test

@@ -162,17 +162,16 @@ public class SimInfoReader
             {
                 Method getDeviceId = cls.getMethod("getDeviceId", new Class[] { Integer.TYPE });
 
-                // A null ID from either slot throws on trim(). The catch then returns null, which
-                // drops the other slot's value as well.
-                slot0 = ((String) getDeviceId.invoke(msimTelephonyManagerObject, new Object[] { SIM_ID_1 })).trim();
-                slot1 = ((String) getDeviceId.invoke(msimTelephonyManagerObject, new Object[] { SIM_ID_2 })).trim();
+                // A slot without an ID reads as "null", which isValidNumber turns away.
+                slot0 = String.valueOf(getDeviceId.invoke(msimTelephonyManagerObject, new Object[] { SIM_ID_1 })).trim();
+                slot1 = String.valueOf(getDeviceId.invoke(msimTelephonyManagerObject, new Object[] { SIM_ID_2 })).trim();
             }
             else if (number == 1)
             {
                 Method getSubscriberId = cls.getMethod("getSubscriberId", new Class[] { Integer.TYPE });
 
-                slot0 = ((String) getSubscriberId.invoke(msimTelephonyManagerObject, new Object[] { SIM_ID_1 })).trim();
-                slot1 = ((String) getSubscriberId.invoke(msimTelephonyManagerObject, new Object[] { SIM_ID_2 })).trim();
+                slot0 = String.valueOf(getSubscriberId.invoke(msimTelephonyManagerObject, new Object[] { SIM_ID_1 })).trim();
+                slot1 = String.valueOf(getSubscriberId.invoke(msimTelephonyManagerObject, new Object[] { SIM_ID_2 })).trim();
             }
 
             List deviceIds = new ArrayList();
@@ -307,8 +306,8 @@ public class SimInfoReader
             // getDeclaredMethod finds only methods declared on TelephonyManager itself, not
             // inherited ones.
             getSubOfSlot = TelephonyManager.class.getDeclaredMethod(methodName, new Class[] { Integer.TYPE });
-            String slot1 = ((String)getSubOfSlot.invoke(localTelephonyManager, new Object[] { simId1 })).trim();
-            String slot2 = ((String)getSubOfSlot.invoke(localTelephonyManager, new Object[] { simId2 })).trim();
+            String slot1 = String.valueOf(getSubOfSlot.invoke(localTelephonyManager, new Object[] { simId1 })).trim();
+            String slot2 = String.valueOf(getSubOfSlot.invoke(localTelephonyManager, new Object[] { simId2 })).trim();
 
             List<String> digst2 = new ArrayList<String>();
             if (isValidNumber(slot1)) {
@@ -379,13 +378,13 @@ public class SimInfoReader
             // A number other than 0 or 1 keeps both IDs "", which gives an empty list.
             if (number == 0)
             {
-                slot1Id = slot1Manager.getDeviceId().trim();
-                slot2Id = slot2Manager.getDeviceId().trim();
+                slot1Id = String.valueOf(slot1Manager.getDeviceId()).trim();
+                slot2Id = String.valueOf(slot2Manager.getDeviceId()).trim();
             }
             else if (number == 1)
             {
-                slot1Id = slot1Manager.getSubscriberId().trim();
-                slot2Id = slot2Manager.getSubscriberId().trim();
+                slot1Id = String.valueOf(slot1Manager.getSubscriberId()).trim();
+                slot2Id = String.valueOf(slot2Manager.getSubscriberId()).trim();
             }
 
             List<String> digst2 = new ArrayList<String>();
@@ -478,14 +477,14 @@ public class SimInfoReader
             if (subscriber == 0)
             {
                 methodGetId = TelephonyManager.class.getDeclaredMethod("getDeviceId", new Class[] { Integer.TYPE });
-                slot1Id = ((String)methodGetId.invoke(tm, new Object[] { slot1 })).trim();
-                slot2Id = ((String)methodGetId.invoke(tm, new Object[] { slot2 })).trim();
+                slot1Id = String.valueOf(methodGetId.invoke(tm, new Object[] { slot1 })).trim();
+                slot2Id = String.valueOf(methodGetId.invoke(tm, new Object[] { slot2 })).trim();
             }
             else if (subscriber == 1)
             {
                 methodGetId = TelephonyManager.class.getDeclaredMethod("getSubscriberId", new Class[] { Integer.TYPE });
-                slot1Id = ((String)methodGetId.invoke(tm, new Object[] { slot1 })).trim();
-                slot2Id = ((String)methodGetId.invoke(tm, new Object[] { slot2 })).trim();
+                slot1Id = String.valueOf(methodGetId.invoke(tm, new Object[] { slot1 })).trim();
+                slot2Id = String.valueOf(methodGetId.invoke(tm, new Object[] { slot2 })).trim();
             }
             List<String> digst2 = new ArrayList<String>();
             if (isValidNumber(slot1Id)) {

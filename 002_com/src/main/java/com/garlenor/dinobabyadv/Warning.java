@@ -21,6 +21,10 @@ public class Warning extends Activity{
 		final Warning warning = this;
 		Runnable myRunnable = new Runnable() {
 		      public void run() {
+		        // Left with Back before the delay: the game is not opened.
+		        if (Warning.this.isFinishing()) {
+		        	return;
+		        }
 		        // Finishing first keeps this screen out of the back stack, so Back from the game
 		        // does not return here.
 		        Warning.this.finish();   

@@ -55,10 +55,12 @@ public class GameStartTest extends GameTestBase {
     public void lifecycleReachesTheChannelAndDataEye() {
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         StandIn.calls.clear();
-        controller.pause().stop().restart().resume().newIntent(new Intent()).pause().stop().destroy();
+        controller.pause().stop().restart().resume().newIntent(new Intent());
+        controller.get().onActivityResult(1, 0, null);
+        controller.pause().stop().destroy();
         assertEquals(Arrays.asList("DCAgent onPause", "360 onPause", "360 onRestart", "360 onStart",
-                "DCAgent onResume", "360 onResume", "360 destroy", "DCAgent onPause", "360 onPause", "360 destroy"),
-                StandIn.calls);
+                "DCAgent onResume", "360 onResume", "360 onNewIntent", "360 onActivityResult", "DCAgent onPause",
+                "360 onPause", "360 destroy"), StandIn.calls);
     }
 
     @Test

@@ -22,8 +22,7 @@ public class JniLiInitPluginCallback implements InvocationHandler {
 	@Override
 	public Object invoke(Object proxy, Method method, Object[] args)
 			throws Throwable {
-		int code = (Integer)args[0];
-        if ("onEvent".equals(method.getName()) && code == 0) {
+        if ("onEvent".equals(method.getName()) && (Integer)args[0] == 0) {
         	PayUtils.sendSuccessMessage(mHandle, "插件初始化完毕");
         }
 		return null;

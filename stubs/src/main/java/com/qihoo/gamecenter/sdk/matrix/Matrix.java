@@ -74,6 +74,14 @@ public class Matrix {
         StandIn.say("360 onRestart");
     }
 
+    public static void onNewIntent(Activity activity, Intent intent) {
+        StandIn.say("360 onNewIntent");
+    }
+
+    public static void onActivityResult(Activity activity) {
+        StandIn.say("360 onActivityResult");
+    }
+
     public static void destroy(Context context) {
         StandIn.say("360 destroy");
     }
