@@ -49,10 +49,8 @@ public class ThirdPayFactory {
      */
     private static final int payTypeIndex = 8;
     public static IPayThird getThirdPay() {
-        int index = payTypeIndex;
+        LogUtil.i("使用的支付方式为" + payTypes[payTypeIndex].getClass().getName());
 
-        LogUtil.i("使用的支付方式为" + payTypes[index].getClass().getName());
-
-        return payTypes[index];
+        return payTypes[payTypeIndex];
     }
 }

@@ -38,7 +38,7 @@ public class LogUtil {
      */
     public static boolean ifDebugFileExist() {
         File f = new File(DEBUG_FILE_PAHT);
-        return f != null ? f.exists() : false;
+        return f.exists();
     }
 
     /**

@@ -82,13 +82,9 @@ public class PayBaidu implements IPayThird {
             // IDKSDKCallBack must already be loaded by start to build this proxy. Results are
             // reported to the handler through BaiduPayCallback.
             Object payExitListener = Proxy.newProxyInstance(activity.getClassLoader(), new Class<?>[]{IDKSDKCallBack}, new BaiduPayCallback(handler));
-            Object obj1 = null;
-            Object obj2 = null;
-            Object obj3 = null;
-            Object obj4 = null;
             // The four data objects are null, but the types array still names each class. The
             // reflective lookup needs all seven parameter types to find the method.
-            ReflectUtil.invokeObjectMethod(DKPlaformClass, DkPlatformInstance, "invokePayCenterActivity", new Class[]{Context.class, GamePropsInfoClass, DKCMMdoDataClass, MMDataClass, GDDataClass, DKCMYBKDataClass, IDKSDKCallBack}, new Object[]{activity, objGameProIfno, obj1, obj2, obj3, obj4, payExitListener}, null);
+            ReflectUtil.invokeObjectMethod(DKPlaformClass, DkPlatformInstance, "invokePayCenterActivity", new Class[]{Context.class, GamePropsInfoClass, DKCMMdoDataClass, MMDataClass, GDDataClass, DKCMYBKDataClass, IDKSDKCallBack}, new Object[]{activity, objGameProIfno, null, null, null, null, payExitListener}, null);
         } catch (Exception e) {
             LogUtil.error(String.valueOf(e.getCause()));
             PayUtils.sendFailMessage(handler, "百度支付调用出错...");
@@ -191,12 +187,10 @@ public class PayBaidu implements IPayThird {
             // first or it gets nulls.
             Object payExitListener = Proxy.newProxyInstance(activity.getClassLoader(), new Class<?>[]{IDKSDKCallBack}, new BaiduInitCallback(handler, activity, DKPlaformClass, DkPlatformInstance));
             boolean isHeng = BaiduUtil.getIsHorizontal(activity);
-            Object m = null;
-            Object c = null;
 
             // boolean.class, not Boolean.class, must be used so the lookup matches the primitive
             // parameter.
-            ReflectUtil.invokeObjectMethod(DKPlaformClass, DkPlatformInstance, "init", new Class[]{Activity.class, boolean.class, sdkModeClass, MMDataClass, GDDataClass, IDKSDKCallBack}, new Object[]{activity, isHeng, Enum.valueOf((Class<Enum>) sdkModeClass, "SDK_PAY"), m, c, payExitListener}, null);
+            ReflectUtil.invokeObjectMethod(DKPlaformClass, DkPlatformInstance, "init", new Class[]{Activity.class, boolean.class, sdkModeClass, MMDataClass, GDDataClass, IDKSDKCallBack}, new Object[]{activity, isHeng, Enum.valueOf((Class<Enum>) sdkModeClass, "SDK_PAY"), null, null, payExitListener}, null);
 
         } catch (Exception e) {
             // a missing class gives an exception without a cause

@@ -96,7 +96,7 @@ public class HuaweiTool {
         	ClassLoader classLoader = activity.getClassLoader();
             obj = ReflectUtil.invokeStaticMethod(classLoader, "com.android.huawei.pay.util.Rsa", "sign", null, new Class[] { String.class, String.class }, content, privateKey);
         }
-        return obj == null? null:(String)obj;
+        return (String) obj;
     }
 	
 	public static String getRsaPublic(Context context){
@@ -119,7 +119,7 @@ public class HuaweiTool {
         	ClassLoader classLoader = activity.getClassLoader();
             obj = ReflectUtil.invokeStaticMethod(classLoader, "com.android.huawei.pay.util.Rsa", "doCheck", null, new Class[] { String.class, String.class, String.class }, content, sign, publicKey);
         }
-        return obj == null? null:(Boolean)obj;
+        return (Boolean) obj;
     }
 	
 	public static String getSignData(Activity activity, Map<String, String> params) throws Exception
@@ -131,7 +131,7 @@ public class HuaweiTool {
             obj = ReflectUtil.invokeStaticMethod(classLoader, "com.android.huawei.pay.util.HuaweiPayUtil", "getSignData",
             		null, new Class[] { Map.class }, params);
         }
-        return obj == null? null:(String)obj;
+        return (String) obj;
     }
 	
 	/**

@@ -34,7 +34,7 @@ public class PayHuaWei implements IPayThird{
 		if (thirdPayInfo!=null) {
 			Map<String, String> huaweiParams=HuaweiTool.getSignParam(thirdPayInfo);
 			String huaweiSignStr=HuaweiTool.getSignData(huaweiParams);
-			postData.put("huawei_payInfo", huaweiSignStr);
+			postData.put(HuaweiParam.HUAWEI_PAYINFO, huaweiSignStr);
 		} 
 		return postData;
 	}
@@ -91,7 +91,7 @@ public class PayHuaWei implements IPayThird{
 					if (sdkParams==null||sdkParams.isEmpty()) {
 						return;
 					}
-					HuaweiParam.HUAWEI_SDK_BUPY_KEY=sdkParams.get("hauwei_buyo");
+					HuaweiParam.HUAWEI_SDK_BUPY_KEY=sdkParams.get(HuaweiParam.BUYO_KEY);
 				}
 			});
 		} catch (Exception e) {
@@ -127,7 +127,7 @@ public class PayHuaWei implements IPayThird{
 						String authSign=(String) ReflectUtil.getField(userResultClass, result, "gameAuthSign", null);
 						String authId=HuaweiParam.HUAWEI_SDK_APP_ID+ts+playerId;
 						if (HuaweiTool.checkSign(authId, authSign)) {
-							LogUtil.i("登录权限验证成功..."+(String)ReflectUtil.invokeObjectMethod(userResultClass, result, "toString", 
+							LogUtil.i("登录权限验证成功..."+ReflectUtil.invokeObjectMethod(userResultClass, result, "toString", 
 									new Class[]{}, new Object[]{}, null));
 							PayUtils.sendSuccessMessage(callBack, "登录权限验证成功...");
 						}else {
@@ -138,7 +138,7 @@ public class PayHuaWei implements IPayThird{
 						LogUtil.i("重新登录...");
 						HuaweiInitCallback.login(activity, callBack);
 					}else {
-						LogUtil.i("登录成功...."+(String)ReflectUtil.invokeObjectMethod(userResultClass, result, "toString", 
+						LogUtil.i("登录成功...."+ReflectUtil.invokeObjectMethod(userResultClass, result, "toString", 
 								new Class[]{}, new Object[]{}, null));
 						PayUtils.sendSuccessMessage(callBack, "登录权限验证成功...");
 					}

@@ -75,7 +75,7 @@ public class Pay4399 implements IPayThird{
 			// The SDK listener interface is implemented by a dynamic proxy, so no compile-time
 			// reference to the SDK is needed; PayCallback4399 handles its calls.
 			Class<?> runable = ReflectUtil.RefClass("cn.m4399.operate.SingleOperateCenter$SingleRechargeListener");
-			Object rechargeListner =( Object) Proxy.newProxyInstance(paramActivity.getClassLoader(),
+			Object rechargeListner = Proxy.newProxyInstance(paramActivity.getClassLoader(),
 					new Class<?>[] {runable}, mPayCallback = new PayCallback4399(paramHandler));
 			ReflectUtil.invokeObjectMethod(SingleOperateCenterClass, mOpeCenterObject, "init", new Class<?>[]{Activity.class, runable}, new Object[]{paramActivity, rechargeListner}, null);
 

@@ -66,12 +66,11 @@ public class NuBiYAUtil {
 			// If signing returns null or throws, the Bundle is still returned, but it holds only
 			// the unsigned fields.
 			if(orderSign != null){
-				String cp_order_sign = (String) orderSign;
 				mBundle.putString("app_key", nbappkey);
 				mBundle.putString("price",payinfo.price);//价格
 				mBundle.putString("product_id",payinfo.payCode);
 				mBundle.putString("product_unit", "个");
-				mBundle.putString("cp_order_sign", cp_order_sign);
+				mBundle.putString("cp_order_sign", (String) orderSign);
 				mBundle.putString("channel_dis", "1");
 				mBundle.putBoolean("sms_pay_enabled", isSmsEnable(activity));
 			}

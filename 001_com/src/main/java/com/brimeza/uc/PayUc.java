@@ -88,9 +88,8 @@ public class PayUc implements IPayThird {
 	public void start(Activity context, final Handler callback) {
 		try {
 			UCGameSdkClass  = ReflectUtil.RefClass("cn.uc.gamesdk.sa.UCGameSdk") ;
-			Object defautSdk = ReflectUtil.invokeStaticMethod(UCGameSdkClass, "defaultSdk", new Class<?>[]{}, new Object[]{}, null) ;
 			// pay and exit read this object, and stay unusable until it is set.
-			dafaultSdkObject = defautSdk ;
+			dafaultSdkObject = ReflectUtil.invokeStaticMethod(UCGameSdkClass, "defaultSdk", new Class<?>[]{}, new Object[]{}, null) ;
 			SdkCallbackClass = ReflectUtil.RefClass("cn.uc.paysdk.face.commons.SDKCallbackListener") ;
 			
 			InvocationHandler sdkHandler = new UcSdkPayInitCallbackListener(callback) ;

@@ -103,7 +103,7 @@ public class PayVivo implements IPayThird{
 		boolean isSuccess = true;
 		try {
 			if(isInit()){
-				String  applicationId = (String) UtilVivo.getVivoAppId(context);
+				String applicationId = UtilVivo.getVivoAppId(context);
 				VivoUnionSdkClass = Class.forName("com.vivo.unionsdk.open.VivoUnionSDK");
 				ReflectUtil.invokeStaticMethod(VivoUnionSdkClass, "initSdk",
 						new Class<?>[]{Context.class,String.class,boolean.class},
@@ -122,7 +122,7 @@ public class PayVivo implements IPayThird{
 
 	@Override
 	public boolean isInit() {			
-		return PayUtils.hasAddThirdSdk("com.vivo.unionsdk.open.VivoUnionSDK")?true : false;
+		return PayUtils.hasAddThirdSdk("com.vivo.unionsdk.open.VivoUnionSDK");
 	}
 
 	@Override
