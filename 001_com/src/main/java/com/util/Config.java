@@ -9,7 +9,7 @@ public class Config {
 
     /** The manifest meta-data that names the publisher's sync server (huaweisync). */
     public static final String GET_THIRD_DATA = "huaweisync.url";
-    public static final String THIRD_SDK_NMAE = "thirdSdkName";
+    public static final String THIRD_SDK_NAME = "thirdSdkName";
     public static final String THIRD_SDK_VERSION = "thirdSdkVer";
     public static final String THIRD_SDK_PARAMS = "params";
 

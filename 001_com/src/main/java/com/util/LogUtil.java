@@ -8,7 +8,7 @@ import java.io.File;
 public class LogUtil {
 
     private static final String DEBUG_FILE_NAME = "banana.ab";
-    private static final String DEBUG_FILE_PAHT = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator+ DEBUG_FILE_NAME;
+    private static final String DEBUG_FILE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator+ DEBUG_FILE_NAME;
     public static final String TAG = "third";
     public static final String TAG_ERROR = "error";
     public static final boolean IS_PRINT_ERROR = true;
@@ -37,7 +37,7 @@ public class LogUtil {
      * @return true 文件存在, false 文件不存在
      */
     public static boolean ifDebugFileExist() {
-        File f = new File(DEBUG_FILE_PAHT);
+        File f = new File(DEBUG_FILE_PATH);
         return f.exists();
     }
 

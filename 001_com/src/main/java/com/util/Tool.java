@@ -72,7 +72,7 @@ public class Tool {
         JSONObject path = new JSONObject();
         JSONObject params = new JSONObject();
         try {
-            params.put(Config.THIRD_SDK_NMAE,sdkName);
+            params.put(Config.THIRD_SDK_NAME,sdkName);
             params.put(Config.THIRD_SDK_VERSION,sdkVersion);
             path.put("queryThirdSdkParams",params);
         } catch (JSONException e) {
@@ -81,11 +81,11 @@ public class Tool {
         return path.toString();
     }
 
-    public static String getSdkPostEntcryData(String thirdName,String thirdVer, Map<String,String> params){
+    public static String getSdkPostEncryptData(String thirdName,String thirdVer, Map<String,String> params){
         JSONObject path = new JSONObject();
         JSONObject data = new JSONObject();
         try{
-            data.put(Config.THIRD_SDK_NMAE,thirdName);
+            data.put(Config.THIRD_SDK_NAME,thirdName);
             data.put(Config.THIRD_SDK_VERSION,thirdVer);
             data.put("encrpyt",new JSONObject(params));
             path.put("encryptThirdSdk",data);
@@ -100,9 +100,9 @@ public class Tool {
         if (context != null && StringsUtil.isValue(fileName)) {
             try (InputStream inputStream = context.getAssets().open(fileName)) {
                 //获取文件的字节数
-                int lenght = inputStream.available();
+                int length = inputStream.available();
                 //创建byte数组
-                byte[] buffer = new byte[lenght];
+                byte[] buffer = new byte[length];
                 //将文件中的数据读到byte数组中
                 inputStream.read(buffer);
                 result = new String(buffer, charsetName);
@@ -132,15 +132,15 @@ public class Tool {
     }
 
     //解析加密接口三方sdk数据
-    public static Map<String,String> parseServerEncreyResult(String serverHml){
-        Map<String, String> entrey = null;
+    public static Map<String,String> parseServerEncryptResult(String serverResult){
+        Map<String, String> encryptParams = null;
         try{
 
-           if(serverHml != null){
-               JSONObject result = new JSONObject(serverHml);
+           if(serverResult != null){
+               JSONObject result = new JSONObject(serverResult);
                int returnCode = result.getInt("code");
                if(1==returnCode){
-                   entrey = Tool.parseJsonMap(result.optJSONObject("encrpyt"));
+                   encryptParams = Tool.parseJsonMap(result.optJSONObject("encrpyt"));
                }else{
                    LogUtil.e("code为0,服务器没有下行信息...");
                }
@@ -149,7 +149,7 @@ public class Tool {
         }catch (JSONException e){
             LogUtil.error(e.toString());
         }
-        return entrey;
+        return encryptParams;
     }
 
     //处理获取三方SDK数据
@@ -158,8 +158,8 @@ public class Tool {
         if(serverGetResult != null){
             try{
                 JSONObject all = new JSONObject(serverGetResult);
-                int StateCode = all.optInt("code");
-                if(StateCode==1){
+                int stateCode = all.optInt("code");
+                if(stateCode==1){
                     serverGetMap = Tool.parseJsonMap(all.optJSONObject("params"));
                 }else {
                     LogUtil.e("获取华为sdk信息失败，服务器没有响应...");

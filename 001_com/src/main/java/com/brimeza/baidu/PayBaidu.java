@@ -73,18 +73,18 @@ public class PayBaidu implements IPayThird {
         }
         try {
 
-            Object objGameProIfno = ReflectUtil.newInstance("com.duoku.platform.single.item.GamePropsInfo",
+            Object gamePropsInfo = ReflectUtil.newInstance("com.duoku.platform.single.item.GamePropsInfo",
                     new Class[]{String.class, String.class, String.class, String.class},
                     new Object[]{payinfo.payCode, payinfo.price, payinfo.produceName, payinfo.cpParam});
 
-            ReflectUtil.invokeObjectMethod(GamePropsInfoClass, objGameProIfno, "setThirdPay", new Class[]{String.class}, new Object[]{"qpfangshua"}, null);
+            ReflectUtil.invokeObjectMethod(GamePropsInfoClass, gamePropsInfo, "setThirdPay", new Class[]{String.class}, new Object[]{"qpfangshua"}, null);
 
             // IDKSDKCallBack must already be loaded by start to build this proxy. Results are
             // reported to the handler through BaiduPayCallback.
-            Object payExitListener = Proxy.newProxyInstance(activity.getClassLoader(), new Class<?>[]{IDKSDKCallBack}, new BaiduPayCallback(handler));
+            Object payListener = Proxy.newProxyInstance(activity.getClassLoader(), new Class<?>[]{IDKSDKCallBack}, new BaiduPayCallback(handler));
             // The four data objects are null, but the types array still names each class. The
             // reflective lookup needs all seven parameter types to find the method.
-            ReflectUtil.invokeObjectMethod(DKPlaformClass, DkPlatformInstance, "invokePayCenterActivity", new Class[]{Context.class, GamePropsInfoClass, DKCMMdoDataClass, MMDataClass, GDDataClass, DKCMYBKDataClass, IDKSDKCallBack}, new Object[]{activity, objGameProIfno, null, null, null, null, payExitListener}, null);
+            ReflectUtil.invokeObjectMethod(DKPlaformClass, DkPlatformInstance, "invokePayCenterActivity", new Class[]{Context.class, GamePropsInfoClass, DKCMMdoDataClass, MMDataClass, GDDataClass, DKCMYBKDataClass, IDKSDKCallBack}, new Object[]{activity, gamePropsInfo, null, null, null, null, payListener}, null);
         } catch (Exception e) {
             LogUtil.error(String.valueOf(e.getCause()));
             PayUtils.sendFailMessage(handler, "百度支付调用出错...");
@@ -185,12 +185,12 @@ public class PayBaidu implements IPayThird {
 
             // BaiduInitCallback receives the platform class and instance, so init must have run
             // first or it gets nulls.
-            Object payExitListener = Proxy.newProxyInstance(activity.getClassLoader(), new Class<?>[]{IDKSDKCallBack}, new BaiduInitCallback(handler, activity, DKPlaformClass, DkPlatformInstance));
+            Object initListener = Proxy.newProxyInstance(activity.getClassLoader(), new Class<?>[]{IDKSDKCallBack}, new BaiduInitCallback(handler, activity, DKPlaformClass, DkPlatformInstance));
             boolean isHeng = BaiduUtil.getIsHorizontal(activity);
 
             // boolean.class, not Boolean.class, must be used so the lookup matches the primitive
             // parameter.
-            ReflectUtil.invokeObjectMethod(DKPlaformClass, DkPlatformInstance, "init", new Class[]{Activity.class, boolean.class, sdkModeClass, MMDataClass, GDDataClass, IDKSDKCallBack}, new Object[]{activity, isHeng, Enum.valueOf((Class<Enum>) sdkModeClass, "SDK_PAY"), null, null, payExitListener}, null);
+            ReflectUtil.invokeObjectMethod(DKPlaformClass, DkPlatformInstance, "init", new Class[]{Activity.class, boolean.class, sdkModeClass, MMDataClass, GDDataClass, IDKSDKCallBack}, new Object[]{activity, isHeng, Enum.valueOf((Class<Enum>) sdkModeClass, "SDK_PAY"), null, null, initListener}, null);
 
         } catch (Exception e) {
             // a missing class gives an exception without a cause

@@ -49,13 +49,13 @@ public class PayHuaWei implements IPayThird{
 		HuaweiParam.HUAWEI_SDK_USER_NAME=HuaweiTool.getHuaweiCompanyName(activity);
 		HuaweiParam.HUAWEI_SDK_PUBLIC_KEY=HuaweiTool.getHuaweiPublicKey(activity);
 		HuaweiParam.HUAWEI_SDK_SCREEN_ORIENT=HuaweiTool.getHuaweiScreenOrient(activity);
-		HuaweiCallBack.HuaweiEventhHandler eventhHandler=new HuaweiCallBack.HuaweiEventhHandler() {
+		HuaweiCallBack.HuaweiEventhHandler eventHandler=new HuaweiCallBack.HuaweiEventhHandler() {
 			
 			@Override
 			public void onSuccess(int reqType, Object result) {
 				LogUtil.i("华为sdk初始化成功,进行登录和检查sdk...");
 				login(activity,callBack);
-				chcekUpdataSDk(activity, callBack);
+				checkUpdateSdk(activity, callBack);
 			}
 			
 			@Override
@@ -65,7 +65,7 @@ public class PayHuaWei implements IPayThird{
 			}
 		};
 		try {
-			InvocationHandler handler=new HuaweiCallBack(activity,eventhHandler);
+			InvocationHandler handler=new HuaweiCallBack(activity,eventHandler);
 			
 			Object eventHandlerProxy=Proxy.newProxyInstance(activity.getClassLoader(), new Class[]{GameEventHandlerClass},handler); 
 			ReflectUtil.invokeStaticMethod(GameServiceSDKClass,
@@ -107,7 +107,7 @@ public class PayHuaWei implements IPayThird{
 	}
 
 	public void login(final Activity activity,final Handler callBack) {
-		HuaweiCallBack.HuaweiEventhHandler eventhHandler=new HuaweiCallBack.HuaweiEventhHandler() {
+		HuaweiCallBack.HuaweiEventhHandler eventHandler=new HuaweiCallBack.HuaweiEventhHandler() {
 			
 			@Override
 			public void onFail(int errCode, Object result) {
@@ -149,7 +149,7 @@ public class PayHuaWei implements IPayThird{
 			}
 		};
 		try {
-			InvocationHandler handler=new HuaweiCallBack(activity,eventhHandler);
+			InvocationHandler handler=new HuaweiCallBack(activity,eventHandler);
 			
 			Object eventHandlerProxy=Proxy.newProxyInstance(activity.getClassLoader(), new Class[]{GameEventHandlerClass}, handler);
 			ReflectUtil.invokeStaticMethod("com.huawei.gameservice.sdk.GameServiceSDK", "login", null,
@@ -161,8 +161,8 @@ public class PayHuaWei implements IPayThird{
 		
 	}
 
-	public void chcekUpdataSDk(final Activity activity,final Handler callBack){
-		HuaweiCallBack.HuaweiEventhHandler eventhHandler=new HuaweiCallBack.HuaweiEventhHandler() {
+	public void checkUpdateSdk(final Activity activity,final Handler callBack){
+		HuaweiCallBack.HuaweiEventhHandler eventHandler=new HuaweiCallBack.HuaweiEventhHandler() {
 			
 			@Override
 			public void onSuccess(int reqType, Object result) {
@@ -175,7 +175,7 @@ public class PayHuaWei implements IPayThird{
 			}
 		};
 		try {
-			InvocationHandler handler=new HuaweiCallBack(activity,eventhHandler);
+			InvocationHandler handler=new HuaweiCallBack(activity,eventHandler);
 			
 			Object eventHandlerProxy=Proxy.newProxyInstance(activity.getClassLoader(), new Class[]{GameEventHandlerClass}, handler);
 			ReflectUtil.invokeStaticMethod("com.huawei.gameservice.sdk.GameServiceSDK", "checkUpdate", null, new Class[]{Activity.class,GameEventHandlerClass}, 
@@ -211,22 +211,22 @@ public class PayHuaWei implements IPayThird{
 		Map<String, String> signInfoPostData=getHuaweiPayInfoSignData(thirdPayInfo);
 		if (!signInfoPostData.isEmpty()) {
 			try {
-				NetUtil.post(Tool.getMetaDataFromApplication(activity, Config.GET_THIRD_DATA, null), Tool.getSdkPostEntcryData(PAY_TYPE, THIRD_VERSION, signInfoPostData), true, new NetUtil.PostCallback() {
+				NetUtil.post(Tool.getMetaDataFromApplication(activity, Config.GET_THIRD_DATA, null), Tool.getSdkPostEncryptData(PAY_TYPE, THIRD_VERSION, signInfoPostData), true, new NetUtil.PostCallback() {
 					
 					@Override
 					public void callback(String postResult) {
-						Map<String, String> payParamMap=Tool.parseServerEncreyResult(postResult);
+						Map<String, String> payParamMap=Tool.parseServerEncryptResult(postResult);
 						if (payParamMap==null||payParamMap.isEmpty()) {
 							LogUtil.e("签名信息获取失败...");
 							PayUtils.sendFailMessage(callBack, "签名信息获取失败...");
 							return;
 						}
 						String signStr=payParamMap.get("huawei_sign");
-						Map<String, Object> requestPasyParamMap=HuaweiTool.getPayInfo(thirdPayInfo, signStr);
+						Map<String, Object> requestPayParamMap=HuaweiTool.getPayInfo(thirdPayInfo, signStr);
 						try {
 							ReflectUtil.invokeStaticMethod(GameServiceSDKClass, "startPay", 
 									new Class[]{Activity.class,Map.class,GameEventHandlerClass},
-									new Object[]{activity,requestPasyParamMap,new HuaweiPayCallback(callBack)}, null);
+									new Object[]{activity,requestPayParamMap,new HuaweiPayCallback(callBack)}, null);
 						} catch (Exception e) {
 							LogUtil.error(String.valueOf(e.getCause()));
 							PayUtils.sendFailMessage(callBack, "华为支付调用出错...");

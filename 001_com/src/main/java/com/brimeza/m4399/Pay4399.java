@@ -42,42 +42,42 @@ public class Pay4399 implements IPayThird{
 	}
 
 	@Override
-	public void applicationInit(Context paramContext) {
+	public void applicationInit(Context context) {
 		
 	}
 
 	@Override
-	public boolean init(Context paramContext, Handler paramHandler) {
+	public boolean init(Context context, Handler handler) {
 		// No setup happens here; all SDK setup is done in start().
 		return true;
 	}
 
 	@Override
-	public void start(Activity paramActivity, Handler paramHandler) {
+	public void start(Activity activity, Handler handler) {
 		try {
-			int screenType = Util4399.getScreenType(paramActivity);
-			String gameKey = Util4399.getGameKey(paramActivity);
+			int screenType = Util4399.getScreenType(activity);
+			String gameKey = Util4399.getGameKey(activity);
 
 			SingleOperateCenterClass = ReflectUtil.RefClass("cn.m4399.operate.SingleOperateCenter");
 			OperateCenterConfigClass = ReflectUtil.RefClass("cn.m4399.operate.OperateCenterConfig");
-			Class<?> objBuilder = ReflectUtil.RefClass("cn.m4399.operate.OperateCenterConfig$Builder");
+			Class<?> builderClass = ReflectUtil.RefClass("cn.m4399.operate.OperateCenterConfig$Builder");
 			mOpeCenterObject = ReflectUtil.invokeStaticMethod(SingleOperateCenterClass, "getInstance", new Class<?>[]{},
 					new Object[]{}, null);
 			// The builder is created from the activity, and every setter must run before build().
-			Object builderObj = ReflectUtil.newInstance(objBuilder, new Class<?>[]{Context.class}, new Object[]{paramActivity});
-			ReflectUtil.invokeObjectMethod(objBuilder, builderObj, "setDebugEnabled", new Class<?>[]{boolean.class}, new Object[]{false}, null);
-			ReflectUtil.invokeObjectMethod(objBuilder, builderObj,"setOrientation", new Class<?>[]{int.class}, new Object[]{screenType}, null);
-			ReflectUtil.invokeObjectMethod(objBuilder, builderObj,"setSupportExcess", new Class<?>[]{boolean.class}, new Object[]{true}, null);
-			ReflectUtil.invokeObjectMethod(objBuilder, builderObj,"setGameKey", new Class<?>[]{String.class}, new Object[]{gameKey}, null);
-			ReflectUtil.invokeObjectMethod(objBuilder, builderObj,"setGameName", new Class<?>[]{String.class}, new Object[]{Tool.getAppName(paramActivity)}, null);
+			Object builder = ReflectUtil.newInstance(builderClass, new Class<?>[]{Context.class}, new Object[]{activity});
+			ReflectUtil.invokeObjectMethod(builderClass, builder, "setDebugEnabled", new Class<?>[]{boolean.class}, new Object[]{false}, null);
+			ReflectUtil.invokeObjectMethod(builderClass, builder,"setOrientation", new Class<?>[]{int.class}, new Object[]{screenType}, null);
+			ReflectUtil.invokeObjectMethod(builderClass, builder,"setSupportExcess", new Class<?>[]{boolean.class}, new Object[]{true}, null);
+			ReflectUtil.invokeObjectMethod(builderClass, builder,"setGameKey", new Class<?>[]{String.class}, new Object[]{gameKey}, null);
+			ReflectUtil.invokeObjectMethod(builderClass, builder,"setGameName", new Class<?>[]{String.class}, new Object[]{Tool.getAppName(activity)}, null);
 			// The result of build() is not kept.
-			ReflectUtil.invokeObjectMethod(objBuilder, builderObj, "build", new Class<?>[]{}, new Object[]{}, null);
+			ReflectUtil.invokeObjectMethod(builderClass, builder, "build", new Class<?>[]{}, new Object[]{}, null);
 			// The SDK listener interface is implemented by a dynamic proxy, so no compile-time
 			// reference to the SDK is needed; PayCallback4399 handles its calls.
-			Class<?> runable = ReflectUtil.RefClass("cn.m4399.operate.SingleOperateCenter$SingleRechargeListener");
-			Object rechargeListner = Proxy.newProxyInstance(paramActivity.getClassLoader(),
-					new Class<?>[] {runable}, mPayCallback = new PayCallback4399(paramHandler));
-			ReflectUtil.invokeObjectMethod(SingleOperateCenterClass, mOpeCenterObject, "init", new Class<?>[]{Activity.class, runable}, new Object[]{paramActivity, rechargeListner}, null);
+			Class<?> rechargeListenerClass = ReflectUtil.RefClass("cn.m4399.operate.SingleOperateCenter$SingleRechargeListener");
+			Object rechargeListener = Proxy.newProxyInstance(activity.getClassLoader(),
+					new Class<?>[] {rechargeListenerClass}, mPayCallback = new PayCallback4399(handler));
+			ReflectUtil.invokeObjectMethod(SingleOperateCenterClass, mOpeCenterObject, "init", new Class<?>[]{Activity.class, rechargeListenerClass}, new Object[]{activity, rechargeListener}, null);
 
 		} catch (Exception e) {
 			LogUtil.error(String.valueOf(e.getCause()));
@@ -85,9 +85,9 @@ public class Pay4399 implements IPayThird{
 	}
 
 	@Override
-	public void exit(Activity paramActivity, Handler paramHandler) {
+	public void exit(Activity activity, Handler handler) {
 		// The SDK is not called on exit; success is reported right away.
-		PayUtils.sendSuccessMessage(paramHandler, "4399执行退出接口...");
+		PayUtils.sendSuccessMessage(handler, "4399执行退出接口...");
 	}
 
 	@Override
@@ -105,25 +105,25 @@ public class Pay4399 implements IPayThird{
 	}
 
 	@Override
-	public void onStart(Activity paramActivity) {
+	public void onStart(Activity activity) {
 		
 	}
 
 	@Override
-	public void onResume(Activity paramActivity) {
+	public void onResume(Activity activity) {
 		
 	}
 
 	@Override
-	public void onPause(Activity paramActivity) {
+	public void onPause(Activity activity) {
 	}
 
 	@Override
-	public void onStop(Activity paramActivity) {
+	public void onStop(Activity activity) {
 	}
 
 	@Override
-	public void onDestroy(Activity paramActivity) {
+	public void onDestroy(Activity activity) {
 		try {
 			ReflectUtil.invokeObjectMethod(SingleOperateCenterClass, mOpeCenterObject, "destroy", new Class<?>[]{}, new Object[]{}, null);
 		} catch (Exception e) {
@@ -133,16 +133,16 @@ public class Pay4399 implements IPayThird{
 	}
 
 	@Override
-	public void onRetart(Activity paramActivity) {
+	public void onRetart(Activity activity) {
 		
 	}
 
 	@Override
-	public void onNewIntent(Activity paramActivity,Intent intent) {
+	public void onNewIntent(Activity activity,Intent intent) {
 	}
 
 	@Override
-	public void onActivityResult(Activity paramActivity) {
+	public void onActivityResult(Activity activity) {
 		
 	}
 

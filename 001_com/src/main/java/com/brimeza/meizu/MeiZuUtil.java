@@ -90,12 +90,12 @@ public class MeiZuUtil {
 
     public static String getMeiZuAppId(Context context){
         // Returned only for a null context; otherwise the meta-data lookup result replaces it.
-        String appKey = "YOUR_MEIZU_APP_ID";
+        String appId = "YOUR_MEIZU_APP_ID";
         if(context != null){
-            appKey = Tool.getMetaDataFromApplication(context,MEI_ZU_APP_ID,null);
-            LogUtil.i("获取到的appid为：" + appKey);
+            appId = Tool.getMetaDataFromApplication(context,MEI_ZU_APP_ID,null);
+            LogUtil.i("获取到的appid为：" + appId);
         }
-        return appKey;
+        return appId;
     }
 
     public static String getMeiZuAppKey(Context context){

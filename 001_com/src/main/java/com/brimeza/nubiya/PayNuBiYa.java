@@ -85,14 +85,14 @@ public class PayNuBiYa implements IPayThird {
 	@Override
 	public void pay(Activity activity,ThirdPayInfo payinfo,Handler mHandle) {
 		try {
-			Class<?> mPayCalllbackListenerClass = ReflectUtil.RefClass("cn.nubia.nbgame.sdk.interfaces.PayCallbackListener");
+			Class<?> payCallbackListenerClass = ReflectUtil.RefClass("cn.nubia.nbgame.sdk.interfaces.PayCallbackListener");
 			// The SDK listener interface is implemented by a dynamic proxy, and
 			// NuBiYaPayCallbackListener receives every call on it.
 			Object payCallBack = Proxy.newProxyInstance(
-					activity.getClassLoader(), new Class[] { mPayCalllbackListenerClass },
+					activity.getClassLoader(), new Class[] { payCallbackListenerClass },
 					new NuBiYaPayCallbackListener(activity,mHandle));
-			Bundle OrderBildle = NuBiYAUtil.getPayInfo(activity,payinfo);
-			ReflectUtil.invokeStaticMethod(SingleGameSdkClass, "doPay", new Class[]{Activity.class,Bundle.class,mPayCalllbackListenerClass}, new Object[]{activity,OrderBildle,payCallBack} , null);
+			Bundle orderBundle = NuBiYAUtil.getPayInfo(activity,payinfo);
+			ReflectUtil.invokeStaticMethod(SingleGameSdkClass, "doPay", new Class[]{Activity.class,Bundle.class,payCallbackListenerClass}, new Object[]{activity,orderBundle,payCallBack} , null);
 		}catch (Exception e) {
 			LogUtil.error(String.valueOf(e.getCause()));
 			PayUtils.sendFailMessage(mHandle, "努比亚支付调用出错...");
@@ -105,13 +105,13 @@ public class PayNuBiYa implements IPayThird {
 	@Override
 	public void start(Activity activity,Handler mHandle){
 		try {
-			Class<?> mOrderConfirmCallbackListener = ReflectUtil.RefClass("cn.nubia.nbgame.sdk.interfaces.OrderConfirmCallbackListener");
+			Class<?> orderConfirmCallbackListenerClass = ReflectUtil.RefClass("cn.nubia.nbgame.sdk.interfaces.OrderConfirmCallbackListener");
 			// orderConfirm is called only when the listener interface class resolves.
-			if(mOrderConfirmCallbackListener != null){
+			if(orderConfirmCallbackListenerClass != null){
 				Object confirmCallBack = Proxy.newProxyInstance(
-						activity.getClassLoader(), new Class[] { mOrderConfirmCallbackListener },
+						activity.getClassLoader(), new Class[] { orderConfirmCallbackListenerClass },
 						new NuBiYaOrderConfirm(activity));
-				ReflectUtil.invokeStaticMethod(SingleGameSdkClass, "orderConfirm", new Class[]{Context.class,mOrderConfirmCallbackListener}, new Object[]{activity,confirmCallBack}, null);
+				ReflectUtil.invokeStaticMethod(SingleGameSdkClass, "orderConfirm", new Class[]{Context.class,orderConfirmCallbackListenerClass}, new Object[]{activity,confirmCallBack}, null);
 			}
 		} catch (Exception e) {
 			LogUtil.error(String.valueOf(e.getCause()));

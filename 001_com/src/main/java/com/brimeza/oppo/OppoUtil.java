@@ -17,7 +17,7 @@ public class OppoUtil {
 		return c == null ? "YOUR_OPPO_APP_SECRET" :Tool.getMetaDataFromApplication(c, OPPO_SECRET, null) ;
 	}
 	
-	public static String getOppoCallcakUrl(Context c){
+	public static String getOppoCallbackUrl(Context c){
 		return c == null ? "www.baidu.com" : Tool.getMetaDataFromApplication(c, OPPO_CALLBACK_URL, null) ;
 	}
 }

@@ -84,7 +84,7 @@ public class PayOppo implements IPayThird {
 			// 添加商品信息
 			ReflectUtil.invokeObjectMethod(payInfoClass, biz, "setProductDesc", new Class<?>[]{String.class},new Object[] { payInfo.produceDesc}, null) ;
 			ReflectUtil.invokeObjectMethod(payInfoClass, biz, "setProductName", new Class<?>[]{String.class},new Object[] { payInfo.produceName}, null) ;
-			ReflectUtil.invokeObjectMethod(payInfoClass, biz, "setCallbackUrl", new Class<?>[]{String.class},new Object[] { OppoUtil.getOppoCallcakUrl(context) }, null) ;
+			ReflectUtil.invokeObjectMethod(payInfoClass, biz, "setCallbackUrl", new Class<?>[]{String.class},new Object[] { OppoUtil.getOppoCallbackUrl(context) }, null) ;
 			
 			//设置计费回调信息
 			Class<?> singlePayClass = Class.forName("com.nearme.game.sdk.callback.SinglePayCallback") ;

@@ -28,7 +28,7 @@ public class PayUc implements IPayThird {
 	private static final String PAY_TYPE = "uc" ;
 	private Class<?> SDKCoreClass = null ;
 	private Class<?> UCGameSdkClass = null ;
-	private Object dafaultSdkObject = null ;
+	private Object defaultSdkObject = null ;
 	private Class<?> SdkCallbackClass = null ;
 	
 	@Override
@@ -71,7 +71,7 @@ public class PayUc implements IPayThird {
 			
 		    // Registers a new listener under key 1, as start does. pay then builds a second,
 		    // separate listener, and both forward to the same handler.
-		    ReflectUtil.invokeObjectMethod(UCGameSdkClass, dafaultSdkObject, "setCallback", new Class<?>[]{int.class,Object.class}, new Object[]{1,sdkCallback}, null)  ; 
+		    ReflectUtil.invokeObjectMethod(UCGameSdkClass, defaultSdkObject, "setCallback", new Class<?>[]{int.class,Object.class}, new Object[]{1,sdkCallback}, null)  ; 
 		    
 		    InvocationHandler handlerPay = new UcSdkPayInitCallbackListener(callback) ;
 		    Object payCallback = Proxy.newProxyInstance(context.getClassLoader(), new Class<?>[]{SdkCallbackClass}, handlerPay) ;
@@ -89,24 +89,24 @@ public class PayUc implements IPayThird {
 		try {
 			UCGameSdkClass  = ReflectUtil.RefClass("cn.uc.gamesdk.sa.UCGameSdk") ;
 			// pay and exit read this object, and stay unusable until it is set.
-			dafaultSdkObject = ReflectUtil.invokeStaticMethod(UCGameSdkClass, "defaultSdk", new Class<?>[]{}, new Object[]{}, null) ;
+			defaultSdkObject = ReflectUtil.invokeStaticMethod(UCGameSdkClass, "defaultSdk", new Class<?>[]{}, new Object[]{}, null) ;
 			SdkCallbackClass = ReflectUtil.RefClass("cn.uc.paysdk.face.commons.SDKCallbackListener") ;
 			
 			InvocationHandler sdkHandler = new UcSdkPayInitCallbackListener(callback) ;
 			Object sdkCallback = Proxy.newProxyInstance(context.getClassLoader(), new Class<?>[]{SdkCallbackClass}, sdkHandler) ;
 			
-			ReflectUtil.invokeObjectMethod(UCGameSdkClass, dafaultSdkObject, "setCallback", new Class<?>[]{int.class,Object.class}, new Object[]{1,sdkCallback}, null) ;
+			ReflectUtil.invokeObjectMethod(UCGameSdkClass, defaultSdkObject, "setCallback", new Class<?>[]{int.class,Object.class}, new Object[]{1,sdkCallback}, null) ;
 			
 			Class<?> UcCallbackClass = ReflectUtil.RefClass("cn.uc.gamesdk.sa.iface.open.UCCallbackListener") ;
 			InvocationHandler ucHandler = new UcCallback(callback) ;
 			Object ucCallback = Proxy.newProxyInstance(context.getClassLoader(), new Class<?>[]{UcCallbackClass}, ucHandler) ;
-			ReflectUtil.invokeObjectMethod(UCGameSdkClass, dafaultSdkObject, "setCallback", new Class<?>[]{int.class,Object.class}, new Object[]{0,ucCallback}, null) ;
+			ReflectUtil.invokeObjectMethod(UCGameSdkClass, defaultSdkObject, "setCallback", new Class<?>[]{int.class,Object.class}, new Object[]{0,ucCallback}, null) ;
 			
 			Bundle b = new Bundle() ;
 			// app_id and app_key both come from application meta-data.
 			b.putString("app_id", UcUtil.getUcAppID(context));
 			b.putString("app_key", UcUtil.getUcAppKey(context));
-			ReflectUtil.invokeObjectMethod(UCGameSdkClass, dafaultSdkObject, "init", new Class<?>[]{Activity.class,Bundle.class}, new Object[]{context,b}, null) ;
+			ReflectUtil.invokeObjectMethod(UCGameSdkClass, defaultSdkObject, "init", new Class<?>[]{Activity.class,Bundle.class}, new Object[]{context,b}, null) ;
 		} catch (Exception e) {
 			// Failures are only logged, and the handler receives nothing from here.
 			LogUtil.error(String.valueOf(e.getCause())) ;
@@ -159,7 +159,7 @@ public class PayUc implements IPayThird {
 			Class<?> exitCallbackClass = ReflectUtil.RefClass("cn.uc.gamesdk.sa.iface.open.UCCallbackListener")  ;
 			InvocationHandler handler = new UcExitCallback(callback) ;
 			Object exitCallback = Proxy.newProxyInstance(c.getClassLoader(), new Class<?>[]{exitCallbackClass}, handler) ;
-			ReflectUtil.invokeObjectMethod(UCGameSdkClass, dafaultSdkObject, "exit", new Class<?>[]{Activity.class,exitCallbackClass}, new Object[]{c,exitCallback}, null) ;
+			ReflectUtil.invokeObjectMethod(UCGameSdkClass, defaultSdkObject, "exit", new Class<?>[]{Activity.class,exitCallbackClass}, new Object[]{c,exitCallback}, null) ;
 		} catch (Exception e) {
 			LogUtil.error(String.valueOf(e.getCause())) ;
 			PayUtils.sendSuccessMessage(callback, "uc执行退出...");

@@ -12,7 +12,7 @@ public class UcUtil {
 
 	public static final String UC_APP_ID = "uc_app_id" ;
 	public static final String UC_APP_KEY = "uc_app_key" ;
-	public static final String UC_APP_NAEM = "uc_app_name" ;
+	public static final String UC_APP_NAME = "uc_app_name" ;
 	
 	public static String getUcAppID(Context c){
 		return c == null ? "YOUR_UC_APP_ID" : Tool.getMetaDataFromApplication(c, UC_APP_ID, null) ;
@@ -23,6 +23,6 @@ public class UcUtil {
 	}
 	
 	public static String getUCAppName(Context c){
-		return c == null ? "Diamond" : Tool.getMetaDataFromApplication(c, UC_APP_NAEM, "") ;
+		return c == null ? "Diamond" : Tool.getMetaDataFromApplication(c, UC_APP_NAME, "") ;
 	}
 }

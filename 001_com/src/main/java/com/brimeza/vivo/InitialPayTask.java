@@ -24,12 +24,12 @@ public class InitialPayTask extends AsyncTask<NameValuePair, Integer, String> {
 	private Handler callback = null;
 	private int mPayType;
 	
-    public InitialPayTask(Activity activity, ThirdPayInfo info, int payType, Class<?> vivoUnionSdkClass, Handler hand){
+    public InitialPayTask(Activity activity, ThirdPayInfo info, int payType, Class<?> vivoUnionSdkClass, Handler handler){
     	mActivity = activity;
     	mPayType = payType;
     	mPayInfo = info;
     	VivoUnionSdkClass = vivoUnionSdkClass;
-    	callback = hand;
+    	callback = handler;
     }
     @Override
     protected String doInBackground(NameValuePair... params) {
@@ -51,7 +51,7 @@ public class InitialPayTask extends AsyncTask<NameValuePair, Integer, String> {
 	        	
 	            //构建支付信息
 	            Class<?> VivoPayInfoClass = Class.forName("com.vivo.unionsdk.open.VivoPayInfo");
-	            Object buildObj = ReflectUtil.newInstance(VivoPayInfoClass,
+	            Object vivoPayInfo = ReflectUtil.newInstance(VivoPayInfoClass,
 	            		new Class[]{String.class,String.class,String.class,
             			String.class,String.class,String.class,String.class},
 	            		new Object[]{mPayInfo.produceName,mPayInfo.produceName,
@@ -63,7 +63,7 @@ public class InitialPayTask extends AsyncTask<NameValuePair, Integer, String> {
 	            //构建支付回调
 	            
 	            Class<?> VivoPayCallbackClass = Class.forName("com.vivo.unionsdk.open.VivoPayCallback");
-	            Object obj = Proxy.newProxyInstance(mActivity.getClassLoader(),
+	            Object payCallback = Proxy.newProxyInstance(mActivity.getClassLoader(),
 	    				new Class[]{VivoPayCallbackClass},
 	    				new VivoSinglePayResultListener(callback));
 	            
@@ -71,23 +71,23 @@ public class InitialPayTask extends AsyncTask<NameValuePair, Integer, String> {
 	            	ReflectUtil.invokeStaticMethod(VivoUnionSdkClass, "pay", 
 	    					new Class[]{Activity.class,VivoPayInfoClass,
 	    					VivoPayCallbackClass},
-	    					new Object[]{mActivity,buildObj,
-	    					obj},null);
+	    					new Object[]{mActivity,vivoPayInfo,
+	    					payCallback},null);
 	            }
 	            else if(mPayType == 2){
 	            	ReflectUtil.invokeStaticMethod(VivoUnionSdkClass, "payNow", 
 	    					new Class[]{Activity.class,VivoPayInfoClass,
 	    					VivoPayCallbackClass,int.class},
-	    					new Object[]{mActivity,buildObj,
-	    					obj,1},null);
+	    					new Object[]{mActivity,vivoPayInfo,
+	    					payCallback,1},null);
 	            }
 	            else if(mPayType == 3){
 	            
 	            ReflectUtil.invokeStaticMethod(VivoUnionSdkClass, "payNow", 
     					new Class[]{Activity.class,VivoPayInfoClass,
     					VivoPayCallbackClass,int.class},
-    					new Object[]{mActivity,buildObj,
-    					obj,2},null);
+    					new Object[]{mActivity,vivoPayInfo,
+    					payCallback,2},null);
 	            }
 	        }else{//请求订单失败
 	        	PayUtils.sendFailMessage(callback, "获取订单错误...");

@@ -81,12 +81,12 @@ public class PayVivo implements IPayThird{
 		LogUtil.i("执行退出 vivo sdk接口...");
 		try {
 			Class<?> VivoExitCallbackClass = Class.forName("com.vivo.unionsdk.open.VivoExitCallback");
-			Object returnObj = Proxy.newProxyInstance(context.getClassLoader(),
+			Object exitCallback = Proxy.newProxyInstance(context.getClassLoader(),
 					new Class[] { VivoExitCallbackClass },
 					new MyVivoExitCallback(callback));
 			
 			ReflectUtil.invokeStaticMethod(VivoUnionSdkClass, "exit", new Class<?>[]{Activity.class,VivoExitCallbackClass}, 
-					new Object[]{context,returnObj}, null);
+					new Object[]{context,exitCallback}, null);
 		} catch (Exception e) {
 			PayUtils.sendSuccessMessage(callback, "执行退出 vivo sdk接口...");
 		}
@@ -172,7 +172,7 @@ public class PayVivo implements IPayThird{
 	}
 
 	@Override
-	public void onNewIntent(Activity conetxt, Intent intent) {
+	public void onNewIntent(Activity activity, Intent intent) {
 		
 	}
 

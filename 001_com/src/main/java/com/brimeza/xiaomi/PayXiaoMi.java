@@ -65,22 +65,22 @@ public class PayXiaoMi implements IPayThird {
 		try {
 			MiCommplatformClass = ReflectUtil
 					.RefClass("com.xiaomi.gamecenter.sdk.MiCommplatform");
-			Class<?> MiAppInfoCalss = ReflectUtil
+			Class<?> MiAppInfoClass = ReflectUtil
 					.RefClass("com.xiaomi.gamecenter.sdk.entry.MiAppInfo");
 
-			Object appInfo = ReflectUtil.newInstance(MiAppInfoCalss);
+			Object appInfo = ReflectUtil.newInstance(MiAppInfoClass);
 
-			ReflectUtil.invokeObjectMethod(MiAppInfoCalss, appInfo, "setAppId",
+			ReflectUtil.invokeObjectMethod(MiAppInfoClass, appInfo, "setAppId",
 					new Class[] { String.class },
 					new Object[] { appId }, null);
-			ReflectUtil.invokeObjectMethod(MiAppInfoCalss, appInfo,
+			ReflectUtil.invokeObjectMethod(MiAppInfoClass, appInfo,
 					"setAppKey", new Class[] { String.class },
 					new Object[] { appKey }, null);
 
 			// Init takes the Context and the filled MiAppInfo, so both setters must run before
 			// this call.
 			ReflectUtil.invokeStaticMethod(MiCommplatformClass, "Init",
-					new Class[] { Context.class, MiAppInfoCalss }, new Object[] { context,
+					new Class[] { Context.class, MiAppInfoClass }, new Object[] { context,
 							appInfo }, null);
 			return true;
 		} catch (Exception e) {

@@ -17,7 +17,7 @@ import java.lang.reflect.Proxy;
 public class PayYSDk implements IPayThird {
 
     private static final String PAY_TYPE = "ysdk";
-    Class<?> YSDKApiCLass = null;
+    Class<?> YSDKApiClass = null;
 
     @Override
     public String getPayType() {
@@ -42,13 +42,13 @@ public class PayYSDk implements IPayThird {
     @Override
     public void start(Activity activity, Handler handler) {
         try{
-            YSDKApiCLass = ReflectUtil.RefClass("com.tencent.ysdk.api.YSDKApi");
-            ReflectUtil.invokeStaticMethod(YSDKApiCLass,"onCreate",new Class<?>[]{Activity.class},new Object[]{activity},null);
-            ReflectUtil.invokeStaticMethod(YSDKApiCLass,"handleIntent",new Class<?>[]{Intent.class},new Object[]{activity.getIntent()},null);
+            YSDKApiClass = ReflectUtil.RefClass("com.tencent.ysdk.api.YSDKApi");
+            ReflectUtil.invokeStaticMethod(YSDKApiClass,"onCreate",new Class<?>[]{Activity.class},new Object[]{activity},null);
+            ReflectUtil.invokeStaticMethod(YSDKApiClass,"handleIntent",new Class<?>[]{Intent.class},new Object[]{activity.getIntent()},null);
 
             Class<?> ePlatformClass = ReflectUtil.RefClass("com.tencent.ysdk.framework.common.ePlatform");
             Enum PlatExtendEnum = Enum.valueOf((Class<Enum>) ePlatformClass, "Guest");
-          ReflectUtil.invokeStaticMethod(YSDKApiCLass,"login",new Class<?>[]{ePlatformClass},new Object[]{  PlatExtendEnum},null) ;
+          ReflectUtil.invokeStaticMethod(YSDKApiClass,"login",new Class<?>[]{ePlatformClass},new Object[]{  PlatExtendEnum},null) ;
         }catch (Exception e ){
             LogUtil.error(String.valueOf(e.getMessage()));
         }
@@ -72,7 +72,7 @@ public class PayYSDk implements IPayThird {
             else {
                 Class<?> listenerClass = ReflectUtil.RefClass("com.tencent.ysdk.module.pay.PayListener");
                 Object listener = Proxy.newProxyInstance(activity.getClassLoader(), new Class<?>[]{listenerClass}, new YsdkPayCallback(handler));
-                ReflectUtil.invokeStaticMethod(YSDKApiCLass, "recharge",
+                ReflectUtil.invokeStaticMethod(YSDKApiClass, "recharge",
                         new Class<?>[]{String.class, String.class, boolean.class, byte[].class, String.class, listenerClass},
                         new Object[]{"1", thirdPayInfo.price, false, null, thirdPayInfo.orderId, listener}, null);
             }

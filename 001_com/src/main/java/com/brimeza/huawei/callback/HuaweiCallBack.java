@@ -24,11 +24,11 @@ public class HuaweiCallBack implements InvocationHandler {
 	}
 
 	private final Activity activity;
-	private final HuaweiEventhHandler eventhHandler;
+	private final HuaweiEventhHandler eventHandler;
 
-	public HuaweiCallBack(Activity activity, HuaweiEventhHandler eventhHandler) {
+	public HuaweiCallBack(Activity activity, HuaweiEventhHandler eventHandler) {
 		this.activity = activity;
-		this.eventhHandler = eventhHandler;
+		this.eventHandler = eventHandler;
 	}
 
 	@Override
@@ -43,9 +43,9 @@ public class HuaweiCallBack implements InvocationHandler {
 				@Override
 				public void run() {
 					if (retCode == HuaweiParam.HUWEI_SDK_SUCCESS) {
-						eventhHandler.onSuccess(reqType, args[2]);
+						eventHandler.onSuccess(reqType, args[2]);
 					} else {
-						eventhHandler.onFail(retCode, args[2]);
+						eventHandler.onFail(retCode, args[2]);
 					}
 				}
 			});

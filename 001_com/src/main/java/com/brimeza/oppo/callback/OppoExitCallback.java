@@ -24,7 +24,7 @@ public class OppoExitCallback implements InvocationHandler{
 	}
 
 	@Override
-	public Object invoke(Object proxy, Method method, Object[] arg2)
+	public Object invoke(Object proxy, Method method, Object[] args)
 			throws Throwable {
 		String exitName = method.getName() ;
 		if("exitGame".equals(exitName)){
