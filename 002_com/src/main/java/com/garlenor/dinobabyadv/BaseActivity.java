@@ -46,7 +46,6 @@ public class BaseActivity extends Cocos2dxActivity {
             @Override
             public void run() {
                 try {
-                    BaseActivity tmp = _activity;
                     _activity = null;
                     Native.exitGame();
                 } catch (Exception e) {
@@ -101,9 +100,8 @@ public class BaseActivity extends Cocos2dxActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        int currentVolume = 0;
-        boolean flag = true;
-        currentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        boolean handled = true;
+        int currentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // Volume keys change the music stream directly and return true, consuming the key. All
         // other keys go to the parent.
         switch (keyCode)
@@ -115,10 +113,10 @@ public class BaseActivity extends Cocos2dxActivity {
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume-1, AudioManager.FLAG_SHOW_UI);
                 break;
             default:
-                flag = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
                 break;
         }
-        return flag;
+        return handled;
     }
 
 }

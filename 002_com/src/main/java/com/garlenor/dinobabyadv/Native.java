@@ -107,20 +107,20 @@ public class Native {
 	 * a plain suffix test, so ".png" and "png" match different names.
 	 */
 	public static String[] getFileNamesInAssets(String directory, String exts) { 
-		String sURL[] = {};
+		String[] fileNames = {};
 		try { 
-			sURL =BaseActivity.getContext().getAssets().list(directory);
+			fileNames =BaseActivity.getContext().getAssets().list(directory);
 			if (exts.length() > 0){
 				ArrayList<String> finalListStrings = new ArrayList<String>();
-				for(String file:sURL){
+				for(String file:fileNames){
 					if(file.endsWith(exts))
 						finalListStrings.add(file);
 				}
-				sURL = finalListStrings.toArray(new String[finalListStrings.size()]);
+				fileNames = finalListStrings.toArray(new String[finalListStrings.size()]);
 			}
-			return sURL;
+			return fileNames;
 		} catch (IOException e) {
-			return sURL;
+			return fileNames;
 		}
 	}
 
@@ -132,9 +132,9 @@ public class Native {
 	
 	public static void sendSms(String content) {
 		Uri smsToUri = Uri.parse("smsto:10000");
-		Intent mIntent = new Intent(android.content.Intent.ACTION_SENDTO, smsToUri);
-		mIntent.putExtra("sms_body", content);
-		BaseActivity.getContext().startActivity(mIntent);	
+		Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
+		intent.putExtra("sms_body", content);
+		BaseActivity.getContext().startActivity(intent);	
 	}
 	
 	/**
@@ -253,7 +253,7 @@ public class Native {
 	}
 
 	public static void handleDataEyePreExit() {
-		com.dataeye.DCAgent.onKillProcessOrExit();
+		DCAgent.onKillProcessOrExit();
 	}
 
 
@@ -273,11 +273,11 @@ public class Native {
 	    	ApplicationInfo ai = cxt.getPackageManager().getApplicationInfo(cxt.getPackageName(), PackageManager.GET_META_DATA);
 	    	Bundle data = ai.metaData;
 	    	if ((data != null) && (data.containsKey(CZP_CHANEL))) {
-	          Object tmp = data.get(CZP_CHANEL);
-	          if (tmp == null) {
+	          Object value = data.get(CZP_CHANEL);
+	          if (value == null) {
 	        	  channelId = "";
 	          } else {
-	        	  channelId = tmp.toString().trim();
+	        	  channelId = value.toString().trim();
 	          }
 	        }
 	    }catch (Exception e) {}
@@ -294,9 +294,9 @@ public class Native {
 	 * the IMSI can't be read or the prefix is unknown.
 	 */
 	static public String getProvidersName() {
-		Context mContext = BaseActivity.getContext();
-        String ProvidersName = "";
-        TelephonyManager telephonyManager = ((TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE));
+		Context context = BaseActivity.getContext();
+        String providersName = "";
+        TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
         String IMSI = null;
         if (telephonyManager != null) {
 			try {
@@ -310,18 +310,18 @@ public class Native {
        if(IMSI != null) {
             System.out.println(IMSI);
                if (IMSI.startsWith("46000") || IMSI.startsWith("46002") || IMSI.startsWith("46007")) {
-                   ProvidersName = "chinaMobile";
+                   providersName = "chinaMobile";
                } else if (IMSI.startsWith("46001") || IMSI.startsWith("46006")) {
-                   ProvidersName = "chinaUnicom";
+                   providersName = "chinaUnicom";
                } else if (IMSI.startsWith("46003") || IMSI.startsWith("46005")) {
-                   ProvidersName = "chinaTelecom";
+                   providersName = "chinaTelecom";
                }else if(IMSI.startsWith("46020")){
-            	   ProvidersName = "chinaTietong";//中国铁通
+            	   providersName = "chinaTietong";//中国铁通
                }else{
-            	   ProvidersName = "";
+            	   providersName = "";
                }
        }
-        return ProvidersName;
+        return providersName;
 }
 
 	/**
@@ -329,8 +329,8 @@ public class Native {
 	 * ConnectivityManager or no active network it returns false.
 	 */
 	public static boolean isNetworkAvailable() {
-		Context mContext = BaseActivity.getContext();
-	    ConnectivityManager connectivity = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+		Context context = BaseActivity.getContext();
+	    ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	    if (connectivity == null) {
 	        return false;
 	    }

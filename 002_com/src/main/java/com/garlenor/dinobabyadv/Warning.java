@@ -18,7 +18,6 @@ public class Warning extends Activity{
         setContentView(R.layout.warning);
         
         Handler mainHandler = new Handler(getMainLooper());
-		final Warning warning = this;
 		Runnable myRunnable = new Runnable() {
 		      public void run() {
 		        // Left with Back before the delay: the game is not opened.
@@ -29,7 +28,7 @@ public class Warning extends Activity{
 		        // does not return here.
 		        Warning.this.finish();   
 				Intent intent = new Intent();
-				intent.setClass(warning, GameActivity.class);
+				intent.setClass(Warning.this, GameActivity.class);
 				Warning.this.startActivity(intent);
 			}
 		};

@@ -45,33 +45,33 @@ public class SDKPay extends BasePay implements IPay{
             case 14: code = "14"; break; //黄金月卡
             case 15: code = "15"; break; //道具一键满级
             default:break;
-        };
+        }
         return code;
     }
     /**
      * Uses the same pay points as getSDKPayCode, so keep both switches in step when adding one.
      */
     public String getSDKPayName(int payPoint){
-        String code = "";
+        String name = "";
         switch (payPoint) {
-            case 1: code = "新手大礼包"; break;
-            case 2: code = "超值大礼包"; break;
-            case 3: code = "钻石礼包"; break;
-            case 4: code = "金币礼包"; break;
-            case 5: code = "复活"; break;
-            case 6: code = "畅玩大礼包"; break;
-            case 7: code = "解锁可宝"; break;
-            case 8: code = "解锁飞天宝"; break;
-            case 9: code = "钻石x30"; break;
-            case 10: code = "钻石x60"; break;
-            case 11: code = "钻石x150"; break;
-            case 12: code = "一键满级"; break;
-            case 13: code = "通关奖励"; break;
-            case 14: code = "黄金月卡"; break;
-            case 15: code = "道具一键满级"; break;
+            case 1: name = "新手大礼包"; break;
+            case 2: name = "超值大礼包"; break;
+            case 3: name = "钻石礼包"; break;
+            case 4: name = "金币礼包"; break;
+            case 5: name = "复活"; break;
+            case 6: name = "畅玩大礼包"; break;
+            case 7: name = "解锁可宝"; break;
+            case 8: name = "解锁飞天宝"; break;
+            case 9: name = "钻石x30"; break;
+            case 10: name = "钻石x60"; break;
+            case 11: name = "钻石x150"; break;
+            case 12: name = "一键满级"; break;
+            case 13: name = "通关奖励"; break;
+            case 14: name = "黄金月卡"; break;
+            case 15: name = "道具一键满级"; break;
             default:break;
         }
-        return code;
+        return name;
     }
     public SDKPay(Context ctx){super(ctx);}
 
