@@ -36,15 +36,15 @@ public class SimInfoReader
         Boolean isSame = false;
         if (s != null)
         {
-            int Ascii = 48;
+            int firstChar = 48;
             if (s.length() > 0)
             {
-                Ascii = s.charAt(0);
+                firstChar = s.charAt(0);
             }
             isSame = true;
             for (int i = 0; i < s.length(); i++)
             {
-                if (Ascii != s.charAt(i))
+                if (firstChar != s.charAt(i))
                 {
                     isSame = false;
                     break;
@@ -157,21 +157,21 @@ public class SimInfoReader
             String slot0 = "";
             String slot1 = "";
 
-            Integer SIM_ID_1 = 0, SIM_ID_2 = 1;
+            Integer simId1 = 0, simId2 = 1;
             if (number == 0)
             {
                 Method getDeviceId = cls.getMethod("getDeviceId", new Class[] { Integer.TYPE });
 
                 // A slot without an ID reads as "null", which isValidNumber turns away.
-                slot0 = String.valueOf(getDeviceId.invoke(msimTelephonyManagerObject, new Object[] { SIM_ID_1 })).trim();
-                slot1 = String.valueOf(getDeviceId.invoke(msimTelephonyManagerObject, new Object[] { SIM_ID_2 })).trim();
+                slot0 = String.valueOf(getDeviceId.invoke(msimTelephonyManagerObject, new Object[] { simId1 })).trim();
+                slot1 = String.valueOf(getDeviceId.invoke(msimTelephonyManagerObject, new Object[] { simId2 })).trim();
             }
             else if (number == 1)
             {
                 Method getSubscriberId = cls.getMethod("getSubscriberId", new Class[] { Integer.TYPE });
 
-                slot0 = String.valueOf(getSubscriberId.invoke(msimTelephonyManagerObject, new Object[] { SIM_ID_1 })).trim();
-                slot1 = String.valueOf(getSubscriberId.invoke(msimTelephonyManagerObject, new Object[] { SIM_ID_2 })).trim();
+                slot0 = String.valueOf(getSubscriberId.invoke(msimTelephonyManagerObject, new Object[] { simId1 })).trim();
+                slot1 = String.valueOf(getSubscriberId.invoke(msimTelephonyManagerObject, new Object[] { simId2 })).trim();
             }
 
             List deviceIds = new ArrayList();
@@ -195,14 +195,14 @@ public class SimInfoReader
     /**
      * Returns null when the service exists but is not a TelephonyManager, so callers skip it.
      */
-    private static TelephonyManager getServiceTelephonyManager(Context paramContext, String paramString)
+    private static TelephonyManager getServiceTelephonyManager(Context context, String serviceName)
     {
-        if (paramContext == null) {
+        if (context == null) {
             return null;
         }
-        Object localObject = paramContext.getSystemService(paramString);
-        if ((localObject instanceof TelephonyManager)) {
-            return (TelephonyManager)localObject;
+        Object service = context.getSystemService(serviceName);
+        if ((service instanceof TelephonyManager)) {
+            return (TelephonyManager)service;
         }
         return null;
     }
@@ -264,31 +264,31 @@ public class SimInfoReader
     /**
      * @param subscriber =0 表示为IMEI ,=1表示为IMSI
      */
-    private static List getMtkSimNumbers(Context paramContext, int subscriber)
+    private static List getMtkSimNumbers(Context context, int subscriber)
     {
         try
         {
 
-            TelephonyManager localTelephonyManager = getDefaultTelephonyManager(paramContext);
-            if (localTelephonyManager == null)
+            TelephonyManager telephonyManager = getDefaultTelephonyManager(context);
+            if (telephonyManager == null)
             {
                 return null;
             }
-            Class localClass = Class.forName("com.android.internal.telephony.Phone");
+            Class phoneClass = Class.forName("com.android.internal.telephony.Phone");
 
             // Used when the GEMINI_SIM_1 and GEMINI_SIM_2 constants cannot be read.
             Integer simId1 = 0;
             Integer simId2 = 1;
             try
             {
-                Field slot1 = localClass.getField("GEMINI_SIM_1");
+                Field slot1 = phoneClass.getField("GEMINI_SIM_1");
                 slot1.setAccessible(true);
                 simId1 = (Integer)slot1.get(null);
-                Field slot2 = localClass.getField("GEMINI_SIM_2");
+                Field slot2 = phoneClass.getField("GEMINI_SIM_2");
                 slot2.setAccessible(true);
                 simId2 = (Integer)slot2.get(null);
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
                 simId1 = 0;
                 simId2 = 1;
@@ -306,18 +306,18 @@ public class SimInfoReader
             // getDeclaredMethod finds only methods declared on TelephonyManager itself, not
             // inherited ones.
             getSubOfSlot = TelephonyManager.class.getDeclaredMethod(methodName, new Class[] { Integer.TYPE });
-            String slot1 = String.valueOf(getSubOfSlot.invoke(localTelephonyManager, new Object[] { simId1 })).trim();
-            String slot2 = String.valueOf(getSubOfSlot.invoke(localTelephonyManager, new Object[] { simId2 })).trim();
+            String slot1 = String.valueOf(getSubOfSlot.invoke(telephonyManager, new Object[] { simId1 })).trim();
+            String slot2 = String.valueOf(getSubOfSlot.invoke(telephonyManager, new Object[] { simId2 })).trim();
 
-            List<String> digst2 = new ArrayList<String>();
+            List<String> numbers = new ArrayList<String>();
             if (isValidNumber(slot1)) {
-				digst2.add(slot1);
+				numbers.add(slot1);
 			}
             
             if (isValidNumber(slot2)) {
-				digst2.add(slot2);
+				numbers.add(slot2);
 			}
-            return digst2;
+            return numbers;
         }
         catch (Exception e)
         {
@@ -339,29 +339,29 @@ public class SimInfoReader
         return tm.getSimOperator();
     }
 
-    private static List getMtkSecondSimNumbers(Context paramContext, int number)
+    private static List getMtkSecondSimNumbers(Context context, int number)
     {
         try
         {
-            TelephonyManager localTelephonyManager = getDefaultTelephonyManager(paramContext);
-            if (localTelephonyManager == null)
+            TelephonyManager telephonyManager = getDefaultTelephonyManager(context);
+            if (telephonyManager == null)
             {
                 return null;
             }
-            Class localClass = Class.forName("com.android.internal.telephony.Phone");
+            Class phoneClass = Class.forName("com.android.internal.telephony.Phone");
 
             Integer simId1 = 0;
             Integer simId2 = 1;
             try
             {
-                Field slot1 = localClass.getField("GEMINI_SIM_1");
+                Field slot1 = phoneClass.getField("GEMINI_SIM_1");
                 slot1.setAccessible(true);
                 simId1 = (Integer)slot1.get(null);
-                Field slot2 = localClass.getField("GEMINI_SIM_2");
+                Field slot2 = phoneClass.getField("GEMINI_SIM_2");
                 slot2.setAccessible(true);
                 simId2 = (Integer)slot2.get(null);
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
                 simId1 = 0;
                 simId2 = 1;
@@ -370,8 +370,8 @@ public class SimInfoReader
             // getDefault(int) is invoked through reflection to get a separate manager for each
             // slot. For a static method the receiver argument is ignored.
             Method methodDefault = TelephonyManager.class.getMethod("getDefault", new Class[] { Integer.TYPE });
-            TelephonyManager slot1Manager = (TelephonyManager)methodDefault.invoke(localTelephonyManager, new Object[] { simId1 });
-            TelephonyManager slot2Manager = (TelephonyManager)methodDefault.invoke(localTelephonyManager, new Object[] { simId2 });
+            TelephonyManager slot1Manager = (TelephonyManager)methodDefault.invoke(telephonyManager, new Object[] { simId1 });
+            TelephonyManager slot2Manager = (TelephonyManager)methodDefault.invoke(telephonyManager, new Object[] { simId2 });
 
             String slot1Id = "";
             String slot2Id = "";
@@ -387,17 +387,17 @@ public class SimInfoReader
                 slot2Id = String.valueOf(slot2Manager.getSubscriberId()).trim();
             }
 
-            List<String> digst2 = new ArrayList<String>();
+            List<String> numbers = new ArrayList<String>();
 
             if (isValidNumber(slot1Id)) {
-				digst2.add(slot1Id);
+				numbers.add(slot1Id);
 			}
             
             if (isValidNumber(slot2Id)) {
-				digst2.add(slot2Id);
+				numbers.add(slot2Id);
 			}
 
-            return digst2;
+            return numbers;
         }
         catch (Exception e)
         {
@@ -410,11 +410,11 @@ public class SimInfoReader
      * Only zh-cn, zh-tw, pt-br, pt-pt and en are mapped. Anything else returns the lowercase
      * country alone: fr_FR gives "fr", zh_HK gives "hk", and a locale with no country gives "".
      */
-    public static String getLocaleTag(Context paramContext)
+    public static String getLocaleTag(Context context)
     {
-        Locale localLocale = paramContext.getResources().getConfiguration().locale;
-        String country = localLocale.getCountry().toLowerCase();
-        String language = localLocale.getLanguage().toLowerCase();
+        Locale locale = context.getResources().getConfiguration().locale;
+        String country = locale.getCountry().toLowerCase();
+        String language = locale.getLanguage().toLowerCase();
         if ("zh".equals(language))
         {
             if ("cn".equals(country)) {
@@ -440,31 +440,31 @@ public class SimInfoReader
         return country;
     }
 
-    private static List getAndroidLSimNumbers(Context paramContext, int subscriber)
+    private static List getAndroidLSimNumbers(Context context, int subscriber)
     {
         try
         {
-            TelephonyManager tm = getDefaultTelephonyManager(paramContext);
+            TelephonyManager tm = getDefaultTelephonyManager(context);
             if (tm == null)
             {
                 return null;
             }
-            Class localClassPhoneContants = Class.forName("com.android.internal.telephony.PhoneConstants");
+            Class phoneConstantsClass = Class.forName("com.android.internal.telephony.PhoneConstants");
 
             // Used when the PhoneConstants SIM_ID fields cannot be read.
             Integer slot1 = 0;
             Integer slot2 = 1;
             try
             {
-                Field f = localClassPhoneContants.getField("SIM_ID_1");
+                Field f = phoneConstantsClass.getField("simId1");
                 f.setAccessible(true);
                 slot1 = ((Integer)f.get(null));
 
-                f = localClassPhoneContants.getField("SIM_ID_2");
+                f = phoneConstantsClass.getField("simId2");
                 f.setAccessible(true);
                 slot2 = ((Integer)f.get(null));
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
                 slot1 = 0;
                 slot2 = 1;
@@ -486,15 +486,15 @@ public class SimInfoReader
                 slot1Id = String.valueOf(methodGetId.invoke(tm, new Object[] { slot1 })).trim();
                 slot2Id = String.valueOf(methodGetId.invoke(tm, new Object[] { slot2 })).trim();
             }
-            List<String> digst2 = new ArrayList<String>();
+            List<String> numbers = new ArrayList<String>();
             if (isValidNumber(slot1Id)) {
-				digst2.add(slot1Id);
+				numbers.add(slot1Id);
 			}
             
             if (isValidNumber(slot2Id)) {
-				digst2.add(slot2Id);
+				numbers.add(slot2Id);
 			}
-            return digst2;
+            return numbers;
         }
         catch (Exception e)
         {
@@ -506,14 +506,14 @@ public class SimInfoReader
     /**
      * Null context or a non-TelephonyManager "phone" service both give null.
      */
-    private static TelephonyManager getDefaultTelephonyManager(Context paramContext)
+    private static TelephonyManager getDefaultTelephonyManager(Context context)
     {
-        if (paramContext == null) {
+        if (context == null) {
             return null;
         }
-        Object localObject = paramContext.getSystemService("phone");
-        if ((localObject instanceof TelephonyManager)) {
-            return (TelephonyManager)localObject;
+        Object service = context.getSystemService("phone");
+        if ((service instanceof TelephonyManager)) {
+            return (TelephonyManager)service;
         }
         return null;
     }

@@ -25,9 +25,9 @@ import java.lang.reflect.Method;
                 Method getServiceName = phoneFactoryClazz.getMethod("getServiceName", new Class[]{String.class, Integer.TYPE});
                 // getServiceName is static, so the class object passed as receiver is ignored. It
                 // maps "phone" and slot 1 to the second SIM's service name.
-                String SPREAD_DOUBLE_SIM_SERVICE_NAME = (String) getServiceName.invoke(phoneFactoryClazz, new Object[]{"phone", 1});
-                telephonyManager = SimInfoReader.getTelephonyManager(context, SPREAD_DOUBLE_SIM_SERVICE_NAME);
-                DebugLog.log("SPREAD_DOUBLE_SIM_SERVICE_NAME : " + SPREAD_DOUBLE_SIM_SERVICE_NAME);
+                String spreadDoubleSimServiceName = (String) getServiceName.invoke(phoneFactoryClazz, new Object[]{"phone", 1});
+                telephonyManager = SimInfoReader.getTelephonyManager(context, spreadDoubleSimServiceName);
+                DebugLog.log("spreadDoubleSimServiceName : " + spreadDoubleSimServiceName);
             }
             else
             {
