@@ -9,7 +9,7 @@ public class HuaweiParam {
 	public static String HUAWEI_SDK_PRIVATE_KEY = "";
 	public static String HUAWEI_SDK_PAY_ID = "";
 	public static String HUAWEI_SDK_SCREEN_ORIENT = "";
-	public static String HUAWEI_SDK_BUPY_KEY = "";
+	public static String HUAWEI_SDK_BUYO_KEY = "";
 	public static String HUAWEI_SDK_USER_NAME = "";
 	
 	public static final String HUAWEI_PAYINFO  ="huawei_payInfo";

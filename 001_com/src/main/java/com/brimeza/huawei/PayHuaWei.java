@@ -91,7 +91,7 @@ public class PayHuaWei implements IPayThird{
 					if (sdkParams==null||sdkParams.isEmpty()) {
 						return;
 					}
-					HuaweiParam.HUAWEI_SDK_BUPY_KEY=sdkParams.get(HuaweiParam.BUYO_KEY);
+					HuaweiParam.HUAWEI_SDK_BUYO_KEY=sdkParams.get(HuaweiParam.BUYO_KEY);
 				}
 			});
 		} catch (Exception e) {

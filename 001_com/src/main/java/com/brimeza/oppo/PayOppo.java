@@ -76,10 +76,10 @@ public class PayOppo implements IPayThird {
 			
 			// The lookup must match the (String, String, int) constructor exactly. It is given the
 			// order id, cp param and price, in that order.
-			Constructor<?> constructs = payInfoClass.getConstructor(new Class<?>[]{String.class,String.class,int.class}) ;
+			Constructor<?> constructor = payInfoClass.getConstructor(new Class<?>[]{String.class,String.class,int.class}) ;
 			// The price is converted because the constructor's third parameter is an int.
 			int price = Tool.castPriceToInt(payInfo.price) ;
-			Object biz = constructs.newInstance(new Object[]{payInfo.orderId, payInfo.cpParam, price}) ;
+			Object biz = constructor.newInstance(new Object[]{payInfo.orderId, payInfo.cpParam, price}) ;
 			
 			// 添加商品信息
 			ReflectUtil.invokeObjectMethod(payInfoClass, biz, "setProductDesc", new Class<?>[]{String.class},new Object[] { payInfo.produceDesc}, null) ;
